@@ -1,0 +1,382 @@
+package com.raltero.jezzballdemo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+
+import com.raltero.jezzball.base.JezzBallBase;
+import com.raltero.jezzball.base.Message;
+import com.raltero.jezzball.base.MyEnv;
+import com.raltero.jezzball.base.MyField;
+import com.raltero.ser.AGraphics;
+import com.raltero.ser.BaseAndroidGame;
+import com.raltero.ser.SoundManager;
+import com.raltero.serbase.MyAppl;
+import com.raltero.serbase.MyMenu;
+import com.raltero.serbase.MyMsg;
+import com.raltero.serbase.XPoint;
+
+/**
+ * Android view that builds the game in init and renders it through two cached layers: a static
+ * field bitmap and a composed bitmap with the free cells added.
+ */
+public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
+	static AJezzBall me = null;
+	
+	AImages 			m_images = new AImages();
+	AGraphics 			m_graphics = new AGraphics();
+	Paint				m_paint = null;
+	JezzBall			m_jezzBall = null;
+	MyField				m_field = null;
+	MyAEnv				m_env = new MyAEnv();
+	Bitmap				m_bmpStaticPaint = null;
+	Bitmap				m_bmpFieldPaint = null;
+	
+	double				m_screenSize;
+	
+	
+	public AJezzBall(Context context) {
+	    super(context);
+	    init();
+    }
+	
+	public AJezzBall(Context context, AttributeSet attrs) {
+	    super(context, attrs);
+	    init();
+    }
+
+	public void setScreenSize(double size) {
+		m_screenSize = size;
+		// Only sizes above 10 change the update period. Smaller sizes keep whatever period is
+		// already set.
+		if(m_screenSize > 10) setUpdatePeriod(3L);
+	}
+	@Override
+    protected boolean updatePhysics() {
+		m_jezzBall.step();
+		return true;
+	}
+
+	@Override
+    protected void initialize() {
+		
+    }
+
+	@Override
+    protected boolean gameOver() {
+	    return false;
+    }
+	
+	@Override
+	public void onClick(float x0, float y0, float x1, float y1) {
+		m_jezzBall.onClick((int)x0,(int)y0,(int)x1,(int)y1);
+		repaint(true);
+	}
+	
+	@Override
+    protected void onDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		// The first draw does one-time setup. It sizes the game to the canvas clip bounds, then
+		// loads the texts and renders the static layer.
+		if(m_paint==null) {
+			m_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			m_paint.setStrokeWidth(1);
+			Rect bounds = new Rect();
+			canvas.getClipBounds(bounds);
+			m_jezzBall.init(bounds.right - bounds.left, bounds.bottom - bounds.top);
+			loadTexts();
+			drawStaticItems(canvas);
+		} else {
+			// Rebuilds the static layer after redrawAll has dropped it.
+			if(m_bmpStaticPaint==null) drawStaticItems(canvas);
+		}
+		// drawFields copies m_bmpStaticPaint, and the branches above make sure that bitmap exists
+		// by this point.
+		if(m_jezzBall.checkIsDrawDone()) drawFields(canvas);
+		m_graphics.set(0,canvas,m_paint);
+
+	    // In mode 1 the cheapest available source is drawn. With no cache the whole field is
+	    // redrawn; with only the static layer, it is drawn plus the free cells; otherwise the
+	    // composed bitmap is drawn.
+	    if(m_jezzBall.isMode(1)){
+            if(m_bmpStaticPaint==null) {
+                m_field.draw(m_graphics);
+			} else {
+                if (m_bmpFieldPaint==null) {
+                    canvas.drawBitmap(m_bmpStaticPaint, 0,0, m_paint);
+                    m_field.drawFreeCell(m_graphics);
+				} else
+                    canvas.drawBitmap(m_bmpFieldPaint, 0,0, m_paint);
+			}
+		}
+		m_jezzBall.draw(m_graphics);
+    }
+
+
+	/**
+	 * Renders the field once into an offscreen bitmap sized to the clip bounds. The bitmap is kept
+	 * until redrawAll clears it.
+	 */
+	final void drawStaticItems(Canvas canvas) {
+		if(m_bmpStaticPaint==null) {
+			Rect bounds = new Rect();
+			canvas.getClipBounds(bounds);
+			m_bmpStaticPaint = Bitmap.createBitmap (bounds.right - bounds.left,	bounds.bottom - bounds.top,
+							Bitmap.Config.ARGB_8888);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			Canvas cvs = new Canvas(m_bmpStaticPaint);
+			m_graphics.set(1,cvs, paint);
+			m_field.draw(m_graphics);
+		}
+	}
+
+	/**
+	 * The field bitmap is allocated once and then reused. Each call repaints it as the static
+	 * layer plus the free cells. Neither bitmap is resized if the canvas bounds change later.
+	 */
+	final void drawFields(Canvas canvas) {
+		if(m_bmpFieldPaint==null) {
+			Rect bounds = new Rect();
+			canvas.getClipBounds(bounds);
+			m_bmpFieldPaint = Bitmap.createBitmap (bounds.right - bounds.left,	bounds.bottom - bounds.top,
+						Bitmap.Config.ARGB_8888);
+		}
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Canvas cvs = new Canvas(m_bmpFieldPaint);
+		m_graphics.set(2,cvs, paint);
+		cvs.drawBitmap(m_bmpStaticPaint, 0,0, m_paint);
+		m_field.drawFreeCell(m_graphics);
+	}
+
+	/**
+	 * Message slots are keyed by index, so the order of the set calls does not matter. Slots 42
+	 * and 43 are written in reverse with no effect.
+	 */
+	final void initMessages() {
+		Message.init();
+		// Month_Name is zero-based, so slot 0 is January.
+		MyMsg.Month_Name[0] = mContex.getString(R.string.month_jan);
+		MyMsg.Month_Name[1] = mContex.getString(R.string.month_feb);
+		MyMsg.Month_Name[2] = mContex.getString(R.string.month_march);
+		MyMsg.Month_Name[3] = mContex.getString(R.string.month_april);
+		MyMsg.Month_Name[4] = mContex.getString(R.string.month_may);
+		MyMsg.Month_Name[5] = mContex.getString(R.string.month_june);
+		MyMsg.Month_Name[6] = mContex.getString(R.string.month_july);
+		MyMsg.Month_Name[7] = mContex.getString(R.string.month_aug);
+		MyMsg.Month_Name[8] = mContex.getString(R.string.month_sep);
+		MyMsg.Month_Name[9] = mContex.getString(R.string.month_oct);
+		MyMsg.Month_Name[10] = mContex.getString(R.string.month_nov);
+		MyMsg.Month_Name[11] = mContex.getString(R.string.month_dec);
+
+		Message.set(0,mContex.getString( R.string.msg_yes));
+		Message.set(1, mContex.getString( R.string.msg_no));
+		Message.set(2,	mContex.getString( R.string.msg_on));
+		Message.set(3,mContex.getString( R.string.msg_off));
+		Message.set(4,mContex.getString(R.string.msg_back));
+		Message.set(5,mContex.getString(R.string.msg_cancel));
+		Message.set(6,mContex.getString(R.string.msg_about_restart));
+		Message.set(7,mContex.getString(R.string.msg_continue));
+		Message.set(8,mContex.getString(R.string.msg_about));
+		Message.set(9,mContex.getString(R.string.msg_rules));
+		Message.set(10,mContex.getString(R.string.msg_level));
+		Message.set(11,mContex.getString(R.string.msg_exit));
+		Message.set(12,mContex.getString(R.string.msg_no_lives));
+		Message.set(13,mContex.getString(R.string.msg_no_time));
+		Message.set(14,mContex.getString(R.string.msg_summary));
+		Message.set(15,mContex.getString(R.string.msg_color_scheme));
+		Message.set(16,mContex.getString(R.string.msg_options));
+		Message.set(17,mContex.getString(R.string.msg_sounds));
+		Message.set(18,mContex.getString(R.string.msg_classic));
+		Message.set(19,mContex.getString(R.string.msg_desert));
+		Message.set(20,mContex.getString(R.string.msg_forest));
+		Message.set(21,mContex.getString(R.string.msg_pass_level));
+		Message.set(22,mContex.getString(R.string.msg_click_to_continue));
+		Message.set(23,mContex.getString(R.string.msg_default));
+		Message.set(24,mContex.getString(R.string.msg_language));
+		Message.set(25,mContex.getString(R.string.msg_russian));
+		Message.set(26,mContex.getString(R.string.msg_english));
+		Message.set(27,mContex.getString(R.string.msg_paused));
+		Message.set(28,mContex.getString(R.string.msg_lives));
+		Message.set(29,mContex.getString(R.string.msg_time));
+		Message.set(30,mContex.getString(R.string.msg_help));
+		Message.set(31,mContex.getString(R.string.msg_to_pause));
+		Message.set(32,mContex.getString(R.string.msg_bld_wall));
+		Message.set(33,mContex.getString(R.string.msg_wellcome));
+		Message.set(34,mContex.getString(R.string.msg_speed));
+		Message.set(35,mContex.getString(R.string.msg_slow));
+		Message.set(36,mContex.getString(R.string.msg_normal));
+		Message.set(37,mContex.getString(R.string.msg_fast));
+		Message.set(38,mContex.getString(R.string.msg_very_fast));
+ 		Message.set(39,mContex.getString(R.string.msg_minute));
+		Message.set(40,mContex.getString(R.string.msg_score));
+		Message.set(41,mContex.getString(R.string.msg_time_per_level));
+		Message.set(43,mContex.getString(R.string.msg_landscape));
+		Message.set(42,mContex.getString(R.string.msg_portrait));
+		Message.set(44,mContex.getString(R.string.msg_orientation));
+		Message.set(45,mContex.getString(R.string.msg_keyboard));
+ 		Message.set(46,mContex.getString(R.string.msg_thisisdemo));
+		Message.set(47,mContex.getString(R.string.msg_onlyfullver));
+		// Must come after Message.set(4), because it copies that value.
+		MyMenu.BACK = Message.get(4);
+	}
+
+	/**
+	 * Reads the window size from m_field, so it can only run after init has obtained the field.
+	 */
+	final void loadTexts() {
+		if(m_jezzBall.isDemoVersion()) m_jezzBall.txtAbout.setSource(mContex.getString(R.string.txt_about_demo));
+		else m_jezzBall.txtAbout.setSource(mContex.getString(R.string.txt_about));
+		m_jezzBall.txtAbout.setSizes(m_field.windowWidth,m_field.windowHeight);
+		m_jezzBall.txtRules.setSource(mContex.getString(R.string.txt_rules));
+		m_jezzBall.txtRules.setSizes(m_field.windowWidth, m_field.windowHeight);
+		m_jezzBall.txtSummary.setSource(mContex.getString(R.string.txt_summary));
+		m_jezzBall.txtSummary.setSizes(m_field.windowWidth,m_field.windowHeight);
+		m_jezzBall.txtToPause.setSource(mContex.getString(R.string.txt_to_pause));
+		m_jezzBall.txtToPause.setSizes(m_field.windowWidth, m_field.windowHeight);
+		m_jezzBall.txtBldWall.setSource(mContex.getString(R.string.txt_bld_wall));
+		m_jezzBall.txtBldWall.setSizes(m_field.windowWidth, m_field.windowHeight);
+		m_jezzBall.txtKeyboard.setSource(mContex.getString(R.string.txt_keyboard));
+		m_jezzBall.txtKeyboard.setSizes(m_field.windowWidth, m_field.windowHeight);
+	}
+	private final class JezzBall extends JezzBallBase{
+		JezzBall(boolean fDemo){
+			super(fDemo);
+		}
+
+		@Override
+        public void exit() {
+	        MainActivity.me.finish();
+        }
+
+		@Override
+        public void playSound(int index) {
+			BaseAndroidGame.me().playMusic(index);
+        }
+
+		@Override
+        public boolean isSound() {
+	        return BaseAndroidGame.me().isSound();
+        }
+
+		@Override
+        public void setSound(boolean f) {
+			BaseAndroidGame.me().setSound(f);
+        }
+		@Override
+        public void redrawAll() {
+				// Only drops the static layer. The next onDraw rebuilds it.
+				m_bmpStaticPaint = null;	
+        }
+		@Override
+        public void openWebPage(String url) {
+			// The game is halted before the browser opens and is not resumed here. A failed launch
+			// is only printed.
+			BaseAndroidGame.me().setInactive();
+			BaseAndroidGame.me().halt();
+			try{
+				MainActivity.me.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+			} catch(Exception ex){
+				System.out.println(ex.getMessage());
+			}
+        }
+
+		@Override
+        public boolean isAchievements() {
+	        return true;
+        }
+
+		@Override
+        public boolean isLeaderBoard() {
+	        return true;
+        }
+
+		@Override
+        public void showAchivements() {
+            MainActivity.me.showAchievement();
+        }
+
+		@Override
+        public void showLeaderBoard() {
+        	MainActivity.me.showLeaderBoard();
+        }
+
+		@Override
+        public void onEnd(long score, int level) {
+        	MainActivity.me.submitScore(score);
+        	MainActivity.me.submitAchievement(level);
+    	}
+
+	}
+
+	/**
+	 * The manager is created only once, but the five clips are registered again on every call,
+	 * under ids 0 to 4.
+	 */
+	private void initSounds() {
+		if(m_soundManager==null){
+			m_soundManager = new SoundManager();
+			m_soundManager.initSounds(mContex);
+		}
+		m_soundManager.addSound(0, R.raw.start);
+		m_soundManager.addSound(1, R.raw.click);
+		m_soundManager.addSound(2, R.raw.hit);
+		m_soundManager.addSound(3, R.raw.oops);
+		m_soundManager.addSound(4, R.raw.tada);
+	}
+
+	/**
+	 * Inch sizes are pixels divided by dpi; for example, 1080 px at 432 dpi gives 2.5 in. Both
+	 * sizes must be set before calcPixelPerInch and calcPixelPerBallStep run.
+	 */
+	final void getDevice() {
+		DisplayMetrics dm = new DisplayMetrics();
+		MainActivity.me.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		MyEnv.widthPixel = dm.widthPixels;
+		MyEnv.heightPixel = dm.heightPixels;
+		MyEnv.widthInInch = dm.widthPixels;
+		MyEnv.heightInInch = dm.heightPixels;
+		MyEnv.widthInInch /= dm.xdpi;
+		MyEnv.heightInInch /= dm.ydpi;
+		MyEnv.calcPixelPerInch();
+		MyEnv.calcPixelPerBallStep();
+	}
+	void init() {
+		me = this;
+		getDevice();
+		XPoint rowsCols = new XPoint();
+		// Rows and columns are derived from the measurements that getDevice has just stored in
+		// MyEnv.
+		MyEnv.findRowsCols( rowsCols );
+		initSounds();
+		initMessages();
+		// This value is kept if the package info lookup fails.
+		String app_version = "2.0";
+		String package_name = MainActivity.me.getApplicationContext().getPackageName();
+		try {
+			app_version = MainActivity.me.getPackageManager().getPackageInfo(package_name, 0).versionName;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// True when "demo" appears anywhere except at position 0, for example in
+		// com.raltero.jezzballdemo.
+		boolean fDemo = package_name.indexOf("demo")>0;
+		m_jezzBall = new JezzBall(fDemo);
+		MyAppl appl = m_jezzBall.getAppl();
+		if( fDemo ) appl.setName( mContex.getString(R.string.app_name_demo) );
+		else  appl.setName( mContex.getString(R.string.app_name) );
+		appl.setReleaseInfo(YEAR,MONTH,DAY);
+		appl.setVersion(app_version);
+		m_field = m_jezzBall.getField();
+		// The XPoint's y holds the row count and its x holds the column count.
+		m_field.setRowsCols( rowsCols.getIntY(), rowsCols.getIntX() );
+		m_jezzBall.init();
+ 		MainActivity.me.loadMe();
+	}
+
+}
