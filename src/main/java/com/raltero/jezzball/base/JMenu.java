@@ -9,6 +9,12 @@ import com.raltero.serbase.MyMenu;
  */
 public final class JMenu extends MyMenu
 {
+    static
+    {
+        // The game's menus show the path of their parent menus, whose parts can be tapped.
+        m_isShowMenuTitle = true;
+    }
+
     public JMenu(int maxItems)
     {
         super(maxItems);
@@ -51,10 +57,10 @@ public final class JMenu extends MyMenu
     static final int CMD_LEADERBOARD = 50;
     static final int CMD_ACHIEVEMENT = 51;
 
-    static final int CMD_SPEED_SLOW = 34;
-    static final int CMD_SPEED_REG = 35;
-    static final int CMD_SPEED_FAST = 36;
-    static final int CMD_SPEED_VFAST = 37;
+    static final int CMD_SPEED_SLOW = 40;
+    static final int CMD_SPEED_REG = 41;
+    static final int CMD_SPEED_FAST = 42;
+    static final int CMD_SPEED_VFAST = 43;
 
     @Override
     public void onNewMenu(String caption, String cmdBack) {}
@@ -107,9 +113,8 @@ public final class JMenu extends MyMenu
         
         else if (cmd >= CMD_TIME_PER_LEVEL && cmd <= CMD_TIME_PER_LEVEL + 9)
         {
-            // Codes 30 to 39 give i from 2 to 11, so code 30 sets 240 and code 39 sets 1320.
-            int i = cmd - CMD_TIME_PER_LEVEL + 2;
-            int timePerLevel = 120*i;
+            // Code 30 + N is the "N min." entry and sets N*60 s, so code 32 sets 120 and code 36 sets 360.
+            int timePerLevel = 60*(cmd - CMD_TIME_PER_LEVEL);
             JezzBallBase.me.setMaxTimePerLevel(timePerLevel);
         }
     }

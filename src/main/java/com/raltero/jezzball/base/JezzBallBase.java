@@ -273,27 +273,27 @@ public abstract class JezzBallBase {
 			if (MyEnv.totalBallSteps > 1) {
 				menuSpeed = new JMenu(Message.get(34));
 				if (MyEnv.totalBallSteps == 2) {
-					menuSpeed.add(35, 34, MyImages.me
+					menuSpeed.add(35, JMenu.CMD_SPEED_SLOW, MyImages.me
 							.getTurtleImage());
-					menuSpeed.add(37, 36, MyImages.me
+					menuSpeed.add(37, JMenu.CMD_SPEED_FAST, MyImages.me
 							.getPlaneImage());
 
 				} else if (MyEnv.totalBallSteps == 3) {
-					menuSpeed.add(35, 34, MyImages.me
+					menuSpeed.add(35, JMenu.CMD_SPEED_SLOW, MyImages.me
 							.getTurtleImage());
 					menuSpeed
-							.add(36, 35, MyImages.me.getCarImage());
+							.add(36, JMenu.CMD_SPEED_REG, MyImages.me.getCarImage());
 					menuSpeed
-							.add(37, 36, MyImages.me.getPlaneImage());
+							.add(37, JMenu.CMD_SPEED_FAST, MyImages.me.getPlaneImage());
 
 				} else {
-					menuSpeed.add(35, 34, MyImages.me
+					menuSpeed.add(35, JMenu.CMD_SPEED_SLOW, MyImages.me
 							.getTurtleImage());
 					menuSpeed
-							.add(36, 35, MyImages.me.getCarImage());
+							.add(36, JMenu.CMD_SPEED_REG, MyImages.me.getCarImage());
 					menuSpeed
-							.add(37, 36, MyImages.me.getPlaneImage());
-					menuSpeed.add(38, 37, MyImages.me
+							.add(37, JMenu.CMD_SPEED_FAST, MyImages.me.getPlaneImage());
+					menuSpeed.add(38, JMenu.CMD_SPEED_VFAST, MyImages.me
 							.getRocketImage());
 
 				}
@@ -309,7 +309,7 @@ public abstract class JezzBallBase {
 			menuOrientation.add(4, 0, MyImages.me.getBackImage());
 			menuOrientation.add(5, 3, MyImages.me.getCancelImage());
 
-			menuTimePerLvl = new JMenu(Message.get(34), 2);
+			menuTimePerLvl = new JMenu(Message.get(41), 2);
 			String sMinutes = Message.get(39);
 			// Entries for 2 to 6 minutes get ids 32 to 36.
 			for (int i = 2; i <= 6; i++)
@@ -604,12 +604,13 @@ public abstract class JezzBallBase {
 			if ((ax < errSize) && (ay < errSize)) {
 				if (rctBarDiraction.isHas(x0, y0))
 					verticalBar = !verticalBar;
-
-				MyCell c = field.findCell(x0, y0);
-				if (c != null)
-					createBars(c);
-				else
-					verticalBar = verticalBar ? false : true;
+				else {
+					MyCell c = field.findCell(x0, y0);
+					if (c != null)
+						createBars(c);
+					else
+						verticalBar = verticalBar ? false : true;
+				}
 			} else if (ax < errSize)
 				verticalBar = true;
 			else if (ay < errSize)
