@@ -79,6 +79,10 @@ public abstract class GameTestBase {
 		swipe(x, y, x, y);
 	}
 
+	protected void tap(MyCell c) {
+		tap(c.x, c.y);
+	}
+
 	/** Taps the text where the current screen shows it. */
 	protected void tapText(String text) {
 		Rec.Item t = screen().text(text);
@@ -106,9 +110,15 @@ public abstract class GameTestBase {
 	/** Continue from the main menu, then holds the balls still in the given cells. */
 	protected void play(int... rowCols) {
 		tapText(Message.get(Message.CONTINUE));
+		hold(rowCols);
+	}
+
+	protected void hold(int... rowCols) {
 		for (int i = 0; i < game.totalBalls; i++) {
+			MyCell c = cell(rowCols[2 * i], rowCols[2 * i + 1]);
 			MyBall b = game.balls[i];
-			b.set(cell(rowCols[2 * i], rowCols[2 * i + 1]));
+			// 3 px off the centre, so that the corner the ball looks ahead with lies in this cell.
+			b.setXY(c.x + 3, c.y + 3);
 			b.dx = 0;
 			b.dy = 0;
 		}
