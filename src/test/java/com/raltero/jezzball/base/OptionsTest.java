@@ -124,7 +124,8 @@ public class OptionsTest extends GameTestBase {
 		tapText("Options");
 		tapText("Time per level");
 		assertTrue(screen().all().startsWith("Options Time per level 2 min."));
-		tapText("Cancel");
+		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_BACK);
 		for (int n = 2; n <= 6; n++) {
 			option("Time per level", n + " min.");
 			assertEquals(60 * n, game.getMaxTimeForStep());
