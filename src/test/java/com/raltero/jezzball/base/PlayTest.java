@@ -23,11 +23,13 @@ public class PlayTest extends GameTestBase {
 
 	@Test
 	public void theTimerStepMovesTheBalls() {
-		tapText("Continue");
+		play(10, 10, 15, 15);
 		MyBall b = game.balls[0];
+		b.dx = 1;
+		b.dy = -1;
 		float x = b.x, y = b.y;
 		game.step();
-		assertTrue(b.x != x && b.y != y);
+		assertTrue(b.x > x && b.y < y);
 		assertEquals(view.getPeriodValue(), game.gameTime);
 	}
 
