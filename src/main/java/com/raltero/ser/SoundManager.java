@@ -1,7 +1,7 @@
 package com.raltero.ser;
 
 import android.content.Context;
-import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
@@ -17,13 +17,7 @@ public class SoundManager {
 
 	public void initSounds(Context context) {
 		m_context = context;
-		m_soundPool = new SoundPool.Builder()
-				.setMaxStreams(MAX_STREAMS)
-				.setAudioAttributes(new AudioAttributes.Builder()
-						.setUsage(AudioAttributes.USAGE_GAME)
-						.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-						.build())
-				.build();
+		m_soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
 	}
 
 	public void addSound(int index, int rawResId) {
