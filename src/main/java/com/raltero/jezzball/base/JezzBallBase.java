@@ -452,11 +452,11 @@ public abstract class JezzBallBase {
 			TextToDraw.current = null;
 		} else if (newMode == MODE_GAME) {
 			MyMenu.reset();
-			// Entering the game starts a new game after the end of one, resumes when paused, and
-			// otherwise moves on to the next level.
+			// Entering the game starts a new game after the end of one, moves on to the next level
+			// after a passed one, and otherwise resumes the level.
 			if (isGameEnded)
 				startNewGame();
-			else if (!isPaused)
+			else if (!isPaused && percentDone > percentLevel)
 				startNextLevel();
 			isGameRunning = true;
 			TextToDraw.current = null;
@@ -1029,8 +1029,8 @@ public abstract class JezzBallBase {
 		int n = s.length();
 		// Draws each character one text height below the previous one, starting one text height
 		// below y.
-		int i = y + g.getTextHeight();
-		int hy = i;
+		int hy = g.getTextHeight();
+		int i = y + hy;
 
 		for (int pos = 0; pos < n; pos++) {
 			String ch = "" + s.charAt(pos);
@@ -1179,7 +1179,7 @@ public abstract class JezzBallBase {
 	public abstract void exit();
 
 	/**
-	 * Writes each cell's data in decimal with no separator.
+	 * Writes each cell's data in decimal, each value followed by a comma.
 	 */
 	public void saveField(StringBuffer sb) {
 		if ((field == null) || (field.cells == null))
@@ -1189,21 +1189,22 @@ public abstract class JezzBallBase {
 		for (int i = 0; i < n; i++) {
 			c = field.cells[i];
 			sb.append(c.data);
+			sb.append(',');
 		}
 	}
 
 	/**
-	 * Reads one character per cell, so a round trip holds only when every saved value is a single
-	 * digit. sf must not be longer than field.size.
+	 * Reads the values that saveField writes, one per cell and each ended by a comma. sf must not
+	 * hold more values than field.size.
 	 */
 	public void loadField(final String sf) {
-		int n = sf.length();
+		String[] v = sf.split(",", -1);
+		int n = v.length - 1;
 		MyCell c;
 		for (int i = 0; i < n; i++) {
 			c = field.cells[i];
 
-			char ch = sf.charAt(i);
-			c.data = Character.getNumericValue(ch);
+			c.data = Integer.parseInt(v[i]);
 		}
 	}
 

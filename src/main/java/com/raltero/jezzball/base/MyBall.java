@@ -1,6 +1,5 @@
 package com.raltero.jezzball.base;
 
-import com.raltero.serbase.Parse;
 import com.raltero.serbase.XPaintAttr;
 import com.raltero.serbase.XoGraphics;
 
@@ -43,10 +42,10 @@ public class MyBall
     	String[] v = data.split(",");
     	int i = 0;
     	
-        x = Parse.atoi(v[i++]);
-        y = Parse.atoi(v[i++]);
-        dx = Parse.atoi(v[i++]);
-        dy = Parse.atoi(v[i++]);
+        x = Float.parseFloat(v[i++]);
+        y = Float.parseFloat(v[i++]);
+        dx = Float.parseFloat(v[i++]);
+        dy = Float.parseFloat(v[i++]);
         onSet();
     }
 

@@ -320,12 +320,12 @@ public class MyField {
 				g.drawBox(0, 0, windowWidth, windowHeight, paWindow);
 			g.drawBox(xLeft, yTop, fieldWidth, fieldHeight, paBoard);
 			int y = yTop;
-			for (int r = 0; r < rows; r++) { // horLine
+			for (int r = 0; r <= rows; r++) { // horLine
 				g.drawLine(xLeft, y, xRight, y, clrGrid, gridSize);
 				y += cellSize;
 			}
 			int x = xLeft;
-			for (int c = 0; c < cols; c++) { // verLine
+			for (int c = 0; c <= cols; c++) { // verLine
 				g.drawLine(x, yTop, x, yBottom, clrGrid, gridSize);
 				x += cellSize;
 			}

@@ -37,8 +37,8 @@ public class MyTextToDraw extends TextToDraw { // базовый jezzball
 	
 	@Override public XImage getBitmapByCode(String code) {
 		return code.equals("{appl}" )? MyImages.me.getApplImage():
-		code.equals("{h}"    )? MyImages.me.getVImage():
-		code.equals("{v}"    )? MyImages.me.getHImage(): null;
+		code.equals("{h}"    )? MyImages.me.getHImage():
+		code.equals("{v}"    )? MyImages.me.getVImage(): null;
 	}
 	@Override public void openWebPage(String url) {
 		JezzBallBase.me.openWebPage(url);

@@ -2,13 +2,11 @@ package com.raltero.jezzball.base;
 
 import static org.junit.Assert.assertEquals;
 
-import com.raltero.serbase.Parse;
-
 import org.junit.Test;
 
 public class MyBallTest {
 	@Test
-	public void loadFromReadsBackTheWholePartsOfWhatSaveToWrote() {
+	public void loadFromReadsBackWhatSaveToWrote() {
 		MyBall saved = new MyBall();
 		saved.x = 12.5f;
 		saved.y = 7.75f;
@@ -19,17 +17,9 @@ public class MyBallTest {
 
 		MyBall loaded = new MyBall();
 		loaded.loadFrom(sb.toString());
-		assertEquals(12f, loaded.x, 0f);
-		assertEquals(7f, loaded.y, 0f);
+		assertEquals(12.5f, loaded.x, 0f);
+		assertEquals(7.75f, loaded.y, 0f);
 		assertEquals(-1f, loaded.dx, 0f);
 		assertEquals(1f, loaded.dy, 0f);
-	}
-
-	@Test
-	public void atoiReadsASignAndTheDigitsUpToTheFirstOtherCharacter() {
-		assertEquals(-3, Parse.atoi(" -3.9"));
-		assertEquals(42, Parse.atoi("+42abc"));
-		assertEquals(0, Parse.atoi("abc"));
-		assertEquals(0, Parse.atoi(""));
 	}
 }

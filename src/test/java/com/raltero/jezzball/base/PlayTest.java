@@ -153,6 +153,34 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void theMenuKeyDuringALevelAndContinueGoOnWithThatLevel() {
+		play(0, 0, 2, 0);
+		tap(cell(5, 2));
+		game.step();
+		key(KeyEvent.KEYCODE_MENU);
+		tapText("Continue");
+		assertEquals(1, game.getLevel());
+		assertEquals(2, screen().boxes.size());
+	}
+
+	@Test
+	public void saveFieldAndLoadFieldKeepTheWallsBits() {
+		play(0, 0, 2, 0);
+		tap(cell(5, 2));
+		tap(cell(12, 10));
+		game.step();
+		int[] data = new int[game.field.size];
+		int max = 0;
+		for (int i = 0; i < data.length; i++) max = Math.max(max, data[i] = game.field.cells[i].data);
+		assertEquals(48, max);
+		StringBuffer sb = new StringBuffer();
+		game.saveField(sb);
+		game.field.setCellsTo(0);
+		game.loadField(sb.toString());
+		for (int i = 0; i < data.length; i++) assertEquals(data[i], game.field.cells[i].data);
+	}
+
+	@Test
 	public void theDemoNeverPassesLevelFiveAndSaysSo() {
 		play(0, 0, 2, 0);
 		game.level = 5;
