@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -104,6 +105,14 @@ public class ActivityTest extends GameTestBase {
 	@Test
 	public void exitFinishesTheActivity() {
 		tapText("Exit");
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theBackKeyInTheGameLeavesTheActivity() {
+		play(0, 0, 2, 0);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.isFinishing());
 	}
 
