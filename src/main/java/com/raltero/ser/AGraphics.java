@@ -264,11 +264,11 @@ public final class AGraphics implements XoGraphics {
 						pa.m_objPaint = gd;
 					}
 
-					gd.setBounds(ix0, iy0, ix1, iy1);
+					gd.setBounds(ix0, iy0, ix1, Math.round(y0 + dy2));
 					gd.draw(m_canvas);
 
 					float y2 = y0 + dy2;
-					gd.setBounds(ix0, iy0, ix1, iy1);
+					gd.setBounds(ix0, Math.round(y2), ix1, iy1);
 					gd.draw(m_canvas);
 
 					// Cleared so the shared corner, stroke and draw step below is skipped for this
@@ -283,7 +283,7 @@ public final class AGraphics implements XoGraphics {
 						pa.m_objPaint = gd;
 					}
 
-					gd.setBounds(ix0, iy0, ix1, iy1);
+					gd.setBounds(ix0, iy0, ix1, Math.round(y0 + dy2));
 					gd.draw(m_canvas);
 
 					float y2 = y0 + dy2;
@@ -294,7 +294,7 @@ public final class AGraphics implements XoGraphics {
 						pa.m_objPaint1 = gd;
 					}
 
-					gd.setBounds(ix0, iy0, ix1, iy1);
+					gd.setBounds(ix0, Math.round(y2), ix1, iy1);
 					gd.draw(m_canvas);
 
 					gd = null;

@@ -57,14 +57,16 @@ class MyTextToSpeechAndroidEngine extends  MyTextToSpeechAndroidNone
       }
 
       if (m_tts != null) {
+        int result;
         // QUEUE_FLUSH drops pending utterances first; QUEUE_ADD appends after them.
         if (isClear) {
-  	      m_tts.speak(word, android.speech.tts.TextToSpeech.QUEUE_FLUSH, null); 
+  	      result = m_tts.speak(word, android.speech.tts.TextToSpeech.QUEUE_FLUSH, null); 
         }
         else {
-          m_tts.speak(word, android.speech.tts.TextToSpeech.QUEUE_ADD, null); 
+          result = m_tts.speak(word, android.speech.tts.TextToSpeech.QUEUE_ADD, null); 
         }
-        isTold = true;
+        // An engine that is not yet initialized refuses the text.
+        isTold = result == TextToSpeech.SUCCESS;
       }
     }
 
