@@ -281,7 +281,8 @@ public abstract class MyGrid
 
 		int x = m_xLeft;
 		// Counted again from m_firstCol. The column that reaches m_width still gets its start and
-		// end, but it is not counted. m_xRight stays at the end of the last column that fits.
+		// end, but it is not counted, and it and the columns after it are not drawn. m_xRight
+		// stays at the end of the last column that fits.
 		m_colsVisisble = 0;
 		for (int i = m_firstCol; i < m_cols; i++)
 		{
@@ -308,17 +309,17 @@ public abstract class MyGrid
 		this.m_width = width;
 		this.m_xLeft = 5;
 		this.m_rowHeight = height;
-		// Height 300 over 10 visible rows gives 30. Anything at or below 20 becomes
-		// MIN_ROW_HEIHGT.
+		// Height 300 over 10 visible rows and 1 header row gives 27. Anything at or below 20
+		// becomes MIN_ROW_HEIHGT.
 		if (this.m_rowsVisisble != 0)
-			this.m_rowHeight /= this.m_rowsVisisble;
+			this.m_rowHeight /= this.m_rowsVisisble + m_headerSize;
 		if (this.m_rowHeight <= MIN_ROW_HEIHGT)
 			this.m_rowHeight = MIN_ROW_HEIHGT;
 
 		calculateAutoWidth();
 
-		// Centres the data rows vertically. m_height excludes the header rows.
-		this.m_yTop = (height - this.m_rowHeight * this.m_rowsVisisble) / 2;
+		// Centres the header and data rows vertically. m_height excludes the header rows.
+		this.m_yTop = (height - this.m_rowHeight * (this.m_rowsVisisble + m_headerSize)) / 2;
 		this.m_height = this.m_rowHeight * this.m_rowsVisisble;
 	}
 
@@ -332,7 +333,7 @@ public abstract class MyGrid
 		int i = 0;
 		GridCol c = null;
 		if (m_isBackground)
-			g.drawBox(this.m_xLeft, this.m_yTop, this.m_xRight - this.m_xLeft + 1, this.m_height, this.m_clrBackground);
+			g.drawBox(this.m_xLeft, this.m_yTop + m_headerSize * this.m_rowHeight, this.m_xRight - this.m_xLeft + 1, this.m_height, this.m_clrBackground);
 		if (m_dridSize != 0)
 		{
 			for (int col = this.m_firstCol; col < this.m_cols; col++)
@@ -381,7 +382,7 @@ public abstract class MyGrid
 		float xt = x;
 		float yt = y;
 		for (int row = m_firstRow; row < m_rows; row++)
-			for (int col = m_firstCol; col < m_cols; col++)
+			for (int col = m_firstCol; col < m_firstCol + m_colsVisisble; col++)
 			{
 				// Data rows sit below the header rows, hence the offset.
 				getRect(m_cellRect, m_headerSize + row, col);
@@ -439,7 +440,7 @@ public abstract class MyGrid
 
 		int align;
 		for (int row = 0; row < m_headerSize; row++)
-			for (int col = m_firstCol; col < m_cols; col++)
+			for (int col = m_firstCol; col < m_firstCol + m_colsVisisble; col++)
 			{
 				GridCol gridCol = (GridCol) m_arrCols.get(col);
 				getRect(m_cellRect, row, col);
@@ -450,7 +451,7 @@ public abstract class MyGrid
 			}
 
 		for (int row = m_firstRow; row < m_rows; row++)
-			for (int col = m_firstCol; col < m_cols; col++)
+			for (int col = m_firstCol; col < m_firstCol + m_colsVisisble; col++)
 			{
 				getRect(m_cellRect, m_headerSize + row, col);
 				XPaintAttr pa;

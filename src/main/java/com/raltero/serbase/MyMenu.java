@@ -65,8 +65,11 @@ public abstract class MyMenu extends MyActiveObject
 						m_current = m_menuStack[--m_menuStackLevel];
 				  }
 
+				  /**
+				   * At the top level there is nothing to go back to, and the current menu stays.
+				   */
 				  public static void back(){
-					  if(m_current != null){
+					  if(m_current != null && m_menuStackLevel > 0){
 						  fromStack();
 					  }
 				  }
@@ -413,6 +416,7 @@ public abstract class MyMenu extends MyActiveObject
 					m.m_index = m_menus.size();
 					m.m_enabled = menu.m_enabled;
 					m_menus.add(insertPos, m);
+					for(int i=insertPos; i<m_menus.size(); i++) m_menus.get(i).m_index = i;
 					menu.m_menuItem = m;
 				  }
 
@@ -425,6 +429,7 @@ public abstract class MyMenu extends MyActiveObject
 					m.m_index = m_menus.size();
 					m.m_enabled = menu.m_enabled;
 					m_menus.add(insertPos, m);
+					for(int i=insertPos; i<m_menus.size(); i++) m_menus.get(i).m_index = i;
 					menu.m_menuItem = m;
 				  }
 
@@ -918,6 +923,7 @@ public abstract class MyMenu extends MyActiveObject
 
 				private int m_srceenWidth = 0;
 				private int m_srceenHeight = 0;
+				private int m_sizedItems = 0;
 				  
 				  public final void setDirection(int direction){
 					  m_direction = direction;
@@ -950,9 +956,10 @@ public abstract class MyMenu extends MyActiveObject
 			   		  g.setTextStyle(false, false);
 					  int footerHeight = m_footer.size() * g.getTextHeight();
 					  
-					 // Sizes are recomputed only on the first paint, after clear(), or when the
-					 // screen size changes.
-					 if(m_width==0 || m_srceenWidth!=sWidth || m_srceenHeight!=sHeight){
+					 // Sizes are recomputed only on the first paint, after clear(), when items were
+					 // added, or when the screen size changes.
+					 if(m_width==0 || m_srceenWidth!=sWidth || m_srceenHeight!=sHeight || m_sizedItems!=size){
+						m_sizedItems = size;
 						calculateSizes(g);
 						if(m_isScroll){
 							int availHeight = sHeight;
@@ -1209,8 +1216,8 @@ public abstract class MyMenu extends MyActiveObject
 							  // put.
 							  if(m_index<m_shiftV-cnt){
 								  m_index+=cnt;
-								  // Keeps the selection within m_visibleItems of the top index.
-								  while(m_index>m_topIndex+m_visibleItems){
+								  // Keeps the selection among the m_visibleItems items from the top index.
+								  while(m_index>=m_topIndex+m_visibleItems){
 									  m_topIndex++;
 								  }
 							  }

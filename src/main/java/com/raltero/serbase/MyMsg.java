@@ -20,7 +20,7 @@ public class MyMsg
 	public static int LanguageCurrent = 0;
 	public static boolean LanguageDefault = true;
 	public static MyMsg[] _messages = null;
-	public static String[] Month_Name = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "Nobember", "December"};
+	public static String[] Month_Name = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
 
 	//===========================================================================
 	public static String getMonthName(int m)

@@ -274,8 +274,8 @@ public class Pattern
 			{					
 				line = line.trim();
 				int length=line.length();
-				// Lines of three characters or fewer after trimming are ignored.
-				if (length<=3) continue;
+				// Lines of fewer than three characters after trimming are ignored.
+				if (length<3) continue;
 	
 				
 				// "[rule]" starts a new pattern and every following line applies to it, so the

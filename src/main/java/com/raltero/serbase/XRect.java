@@ -27,7 +27,7 @@ public final class XRect
 	}
 	public boolean isHas(float xt,float yt)
 	{
-		if(xt>=x && xt<=x+width && yt>=y && yt<y+height) return true;
+		if(xt>=x && xt<=x+width && yt>=y && yt<=y+height) return true;
 		return false;
 	}
 	public boolean isHas(float xt,float yt,float e)

@@ -21,8 +21,9 @@ public class PatternTest {
 
 	private static final String RULES = String.join("\n",
 			"[hello *]",
+			"{+}",
 			"Hi (1), how are you",
-			"bye",  // three characters or fewer: skipped, so not the response
+			"ok",  // fewer than three characters: skipped, so not the response
 			"[tea]",
 			"do you like tea?",
 			"[do you like *?]",
@@ -52,8 +53,10 @@ public class PatternTest {
 
 	@Test
 	public void answersCommandsAsksQuestionsTakesAnswersAndIgnoresRepeats() {
+		int mood = Pattern.m_emotionTalkLevel;
 		assertTrue(Pattern.receiveCommand("hello bob"));
 		assertEquals(Arrays.asList("c: Hi bob, how are you"), messages);
+		assertEquals(mood + 1, Pattern.m_emotionTalkLevel);
 
 		assertTrue(Pattern.receiveCommand("tea"));
 		assertEquals(Arrays.asList("do you like tea?"), said);

@@ -72,6 +72,33 @@ public class TextGridTest {
 		assertEquals(Arrays.asList("text a 78,33", "image 161,2", "text b 78,83", "custom 161,52"), calls);
 	}
 
+	@Test
+	public void headerAndDataRowsFitTheHeightAndOnlyColumnsThatFitAreDrawn() {
+		TextGrid rows = new TextGrid();
+		rows.addHeader("h");
+		for (int i = 0; i < 10; i++) {
+			rows.addData("r" + i);
+			rows.addRow();
+		}
+		rows.init();
+		rows.onSize(200, 300);
+		assertTrue(rows.selectCell(50, 295));
+		assertEquals(9, rows.getRow());
+
+		TextGrid cols = new TextGrid();
+		cols.addData("a");
+		cols.addData("b");
+		cols.addData("c");
+		cols.addRow();
+		cols.init();
+		cols.setColWidth(0, 150);
+		cols.setColWidth(1, 150);
+		cols.onSize(200, 100);
+		cols.draw(new Recorder());
+		assertEquals(1, calls.size());
+		assertTrue(calls.get(0).startsWith("text a "));
+	}
+
 	private class Recorder implements XoGraphics {
 		public int getTextWidth(String txt) { return 8 * txt.length(); }
 		public int getTextHeight() { return 16; }

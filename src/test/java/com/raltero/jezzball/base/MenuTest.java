@@ -65,4 +65,37 @@ public class MenuTest extends GameTestBase {
 		assertEquals(JezzBallBase.MODE_GAME, game.getMode());
 		assertEquals(null, MyMenu.current());
 	}
+
+	MyMenu menu(String title) {
+		return new MyMenu(title) {
+			public void onSelect(String name, int index, int itag) {}
+			public void onNewMenu(String from, String name) {}
+		};
+	}
+
+	@Test
+	public void helperMenusStayOnBackAtTheTopScrollToTheSelectionAndShowAddedItems() {
+		MyMenu.back();
+		assertSame(game.menuMain, MyMenu.current());
+
+		MyMenu list = menu("list");
+		list.setScroll(true);
+		for (int i = 0; i < 30; i++) list.add("item " + i);
+		Rec s = new Rec();
+		list.paint(s, 480, 800);
+		int visible = 0;
+		for (Rec.Item i : s.items) if (i.text != null && i.text.startsWith("item ")) visible++;
+		for (int i = 0; i < visible; i++) list.onKey('D');
+		s = new Rec();
+		list.paint(s, 480, 800);
+		assertTrue(s.all(), s.has("item " + visible));
+
+		MyMenu small = menu("small");
+		small.add("one");
+		small.paint(new Rec(), 480, 800);
+		small.add("two");
+		s = new Rec();
+		small.paint(s, 480, 800);
+		assertTrue(s.all(), s.has("two"));
+	}
 }
