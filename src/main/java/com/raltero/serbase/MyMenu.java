@@ -416,7 +416,8 @@ public abstract class MyMenu extends MyActiveObject
 					m.m_index = m_menus.size();
 					m.m_enabled = menu.m_enabled;
 					m_menus.add(insertPos, m);
-					for(int i=insertPos; i<m_menus.size(); i++) m_menus.get(i).m_index = i;
+					for(int i=insertPos; i<m_menus.size(); i++)
+						m_menus.get(i).m_index = i;
 					menu.m_menuItem = m;
 				  }
 
@@ -429,7 +430,8 @@ public abstract class MyMenu extends MyActiveObject
 					m.m_index = m_menus.size();
 					m.m_enabled = menu.m_enabled;
 					m_menus.add(insertPos, m);
-					for(int i=insertPos; i<m_menus.size(); i++) m_menus.get(i).m_index = i;
+					for(int i=insertPos; i<m_menus.size(); i++)
+						m_menus.get(i).m_index = i;
 					menu.m_menuItem = m;
 				  }
 
