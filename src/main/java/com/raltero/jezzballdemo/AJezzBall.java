@@ -101,10 +101,10 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
 		if(m_jezzBall.checkIsDrawDone()) drawFields(canvas);
 		m_graphics.set(0,canvas,m_paint);
 
-	    // In mode 1 the cheapest available source is drawn. With no cache the whole field is
+	    // In the game mode the cheapest available source is drawn. With no cache the whole field is
 	    // redrawn; with only the static layer, it is drawn plus the free cells; otherwise the
 	    // composed bitmap is drawn.
-	    if(m_jezzBall.isMode(1)){
+	    if(m_jezzBall.isMode(JezzBallBase.MODE_GAME)){
             if(m_bmpStaticPaint==null) {
                 m_field.draw(m_graphics);
 			} else {
@@ -280,7 +280,7 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
 			BaseAndroidGame.me().setInactive();
 			BaseAndroidGame.me().halt();
 			try{
-				MainActivity.me.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+				MainActivity.me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} catch(Exception ex){
 				System.out.println(ex.getMessage());
 			}
@@ -323,11 +323,11 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
 			m_soundManager = new SoundManager();
 			m_soundManager.initSounds(mContex);
 		}
-		m_soundManager.addSound(0, R.raw.start);
-		m_soundManager.addSound(1, R.raw.click);
-		m_soundManager.addSound(2, R.raw.hit);
-		m_soundManager.addSound(3, R.raw.oops);
-		m_soundManager.addSound(4, R.raw.tada);
+		m_soundManager.addSound(JezzBallBase.SOUND_START, R.raw.start);
+		m_soundManager.addSound(JezzBallBase.SOUND_BALL_MEET, R.raw.click);
+		m_soundManager.addSound(JezzBallBase.SOUND_LOST_LIFE, R.raw.hit);
+		m_soundManager.addSound(JezzBallBase.SOUND_END_OF_GAME, R.raw.oops);
+		m_soundManager.addSound(JezzBallBase.SOUND_NEXT_LEVEL, R.raw.tada);
 	}
 
 	/**

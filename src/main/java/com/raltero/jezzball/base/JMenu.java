@@ -68,13 +68,13 @@ public final class JMenu extends MyMenu
     @Override
     public void onSelect(String caption, int cmdIndex, int cmd)
     {
-        if (cmd == CMD_PLAY) JezzBallBase.me.setMode(1);
-        else if (cmd == CMD_ABOUT) JezzBallBase.me.setMode(2);
-        else if (cmd == CMD_KEYBOARD) JezzBallBase.me.setMode(7);
-        else if (cmd == CMD_RULES) JezzBallBase.me.setMode(3);
-        else if (cmd == CMD_TO_PAUSE) JezzBallBase.me.setMode(5);
-        else if (cmd == CMD_BLD_WALL) JezzBallBase.me.setMode(6);
-        else if (cmd == CMD_SUMMARY) JezzBallBase.me.setMode(4);
+        if (cmd == CMD_PLAY) JezzBallBase.me.setMode(JezzBallBase.MODE_GAME);
+        else if (cmd == CMD_ABOUT) JezzBallBase.me.setMode(JezzBallBase.MODE_ABOUT);
+        else if (cmd == CMD_KEYBOARD) JezzBallBase.me.setMode(JezzBallBase.MODE_KEYBOARD);
+        else if (cmd == CMD_RULES) JezzBallBase.me.setMode(JezzBallBase.MODE_RULES);
+        else if (cmd == CMD_TO_PAUSE) JezzBallBase.me.setMode(JezzBallBase.MODE_TO_PAUSE);
+        else if (cmd == CMD_BLD_WALL) JezzBallBase.me.setMode(JezzBallBase.MODE_BLD_WALL);
+        else if (cmd == CMD_SUMMARY) JezzBallBase.me.setMode(JezzBallBase.MODE_SUMMARY);
         else if (cmd == CMD_EXIT) JezzBallBase.me.exit();
         else if (cmd == CMD_SOUND_ON) JezzBallBase.me.setSound(true);
         else if (cmd == CMD_SOUND_OFF) JezzBallBase.me.setSound(false);
@@ -91,19 +91,19 @@ public final class JMenu extends MyMenu
         {
             // setNewLanguage returns false when the language is unchanged, so the restart notice
             // appears only on a real switch.
-            if (Message.setNewLanguage(0))
+            if (Message.setNewLanguage(Message.LN_EN))
             	BaseAndroidGame.me().message(Message.get(Message.YM_RESTART));
         }
         else if (cmd == CMD_RUSSIAN)
         {
-            if (Message.setNewLanguage(1))
+            if (Message.setNewLanguage(Message.LN_RS))
             	BaseAndroidGame.me().message(Message.get(Message.YM_RESTART));
         }
 
-        else if (cmd == CMD_SPEED_SLOW) JezzBallBase.me.setSpeed(0);
-        else if (cmd == CMD_SPEED_REG) JezzBallBase.me.setSpeed(1);
-        else if (cmd == CMD_SPEED_FAST) JezzBallBase.me.setSpeed(2);
-        else if (cmd == CMD_SPEED_VFAST) JezzBallBase.me.setSpeed(3);
+        else if (cmd == CMD_SPEED_SLOW) JezzBallBase.me.setSpeed(JezzBallBase.SPEED_SLOW);
+        else if (cmd == CMD_SPEED_REG) JezzBallBase.me.setSpeed(JezzBallBase.SPEED_REG);
+        else if (cmd == CMD_SPEED_FAST) JezzBallBase.me.setSpeed(JezzBallBase.SPEED_FAST);
+        else if (cmd == CMD_SPEED_VFAST) JezzBallBase.me.setSpeed(JezzBallBase.SPEED_VERY_FAST);
 
         else if (cmd == CMD_LEADERBOARD) JezzBallBase.me.showLeaderBoard();
         else if (cmd == CMD_ACHIEVEMENT) JezzBallBase.me.showAchivements();

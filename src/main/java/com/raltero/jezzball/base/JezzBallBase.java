@@ -686,7 +686,7 @@ public abstract class JezzBallBase {
 		gameTime += stepTime;
 
 		// gameTime is in milliseconds and maxTimeForStep in seconds, so 120 means 120000 ms.
-		if (gameTime > maxTimeForStep * 1000) // 1000mls
+		if (gameTime > maxTimeForStep * MLS_IN_SEC)
 		{
 			status = STATUS_NO_TIME;
 			endOfGame();

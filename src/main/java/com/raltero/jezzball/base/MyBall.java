@@ -133,7 +133,7 @@ public class MyBall
         if (r != 2)
         {
             if (JezzBallBase.isSoundToMeetBall)
-                JezzBallBase.me.playSound(1);
+                JezzBallBase.me.playSound(JezzBallBase.SOUND_BALL_MEET);
         }
         else 
         {
@@ -187,7 +187,7 @@ public class MyBall
                 dx = -dx;
                 dy = -dy;
                 if (JezzBallBase.isSoundToMeetBall)
-                    JezzBallBase.me.playSound(1);
+                    JezzBallBase.me.playSound(JezzBallBase.SOUND_BALL_MEET);
             }
 
         }
