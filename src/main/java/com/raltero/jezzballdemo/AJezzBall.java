@@ -155,8 +155,8 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
 	}
 
 	/**
-	 * Message slots are keyed by index, so the order of the set calls does not matter. Slots 42
-	 * and 43 are written in reverse with no effect.
+	 * Message slots are keyed by index, so the order of the set calls does not matter. PORTRAIT
+	 * and LANDSCAPE are written in reverse with no effect.
 	 */
 	final void initMessages() {
 		Message.init();
@@ -174,56 +174,56 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
 		MyMsg.Month_Name[10] = mContex.getString(R.string.month_nov);
 		MyMsg.Month_Name[11] = mContex.getString(R.string.month_dec);
 
-		Message.set(0,mContex.getString( R.string.msg_yes));
-		Message.set(1, mContex.getString( R.string.msg_no));
-		Message.set(2,	mContex.getString( R.string.msg_on));
-		Message.set(3,mContex.getString( R.string.msg_off));
-		Message.set(4,mContex.getString(R.string.msg_back));
-		Message.set(5,mContex.getString(R.string.msg_cancel));
-		Message.set(6,mContex.getString(R.string.msg_about_restart));
-		Message.set(7,mContex.getString(R.string.msg_continue));
-		Message.set(8,mContex.getString(R.string.msg_about));
-		Message.set(9,mContex.getString(R.string.msg_rules));
-		Message.set(10,mContex.getString(R.string.msg_level));
-		Message.set(11,mContex.getString(R.string.msg_exit));
-		Message.set(12,mContex.getString(R.string.msg_no_lives));
-		Message.set(13,mContex.getString(R.string.msg_no_time));
-		Message.set(14,mContex.getString(R.string.msg_summary));
-		Message.set(15,mContex.getString(R.string.msg_color_scheme));
-		Message.set(16,mContex.getString(R.string.msg_options));
-		Message.set(17,mContex.getString(R.string.msg_sounds));
-		Message.set(18,mContex.getString(R.string.msg_classic));
-		Message.set(19,mContex.getString(R.string.msg_desert));
-		Message.set(20,mContex.getString(R.string.msg_forest));
-		Message.set(21,mContex.getString(R.string.msg_pass_level));
-		Message.set(22,mContex.getString(R.string.msg_click_to_continue));
-		Message.set(23,mContex.getString(R.string.msg_default));
-		Message.set(24,mContex.getString(R.string.msg_language));
-		Message.set(25,mContex.getString(R.string.msg_russian));
-		Message.set(26,mContex.getString(R.string.msg_english));
-		Message.set(27,mContex.getString(R.string.msg_paused));
-		Message.set(28,mContex.getString(R.string.msg_lives));
-		Message.set(29,mContex.getString(R.string.msg_time));
-		Message.set(30,mContex.getString(R.string.msg_help));
-		Message.set(31,mContex.getString(R.string.msg_to_pause));
-		Message.set(32,mContex.getString(R.string.msg_bld_wall));
-		Message.set(33,mContex.getString(R.string.msg_wellcome));
-		Message.set(34,mContex.getString(R.string.msg_speed));
-		Message.set(35,mContex.getString(R.string.msg_slow));
-		Message.set(36,mContex.getString(R.string.msg_normal));
-		Message.set(37,mContex.getString(R.string.msg_fast));
-		Message.set(38,mContex.getString(R.string.msg_very_fast));
- 		Message.set(39,mContex.getString(R.string.msg_minute));
-		Message.set(40,mContex.getString(R.string.msg_score));
-		Message.set(41,mContex.getString(R.string.msg_time_per_level));
-		Message.set(43,mContex.getString(R.string.msg_landscape));
-		Message.set(42,mContex.getString(R.string.msg_portrait));
-		Message.set(44,mContex.getString(R.string.msg_orientation));
-		Message.set(45,mContex.getString(R.string.msg_keyboard));
- 		Message.set(46,mContex.getString(R.string.msg_thisisdemo));
-		Message.set(47,mContex.getString(R.string.msg_onlyfullver));
-		// Must come after Message.set(4), because it copies that value.
-		MyMenu.BACK = Message.get(4);
+		Message.set(Message.YES,mContex.getString( R.string.msg_yes));
+		Message.set(Message.NO, mContex.getString( R.string.msg_no));
+		Message.set(Message.ON,	mContex.getString( R.string.msg_on));
+		Message.set(Message.OFF,mContex.getString( R.string.msg_off));
+		Message.set(Message.BACK,mContex.getString(R.string.msg_back));
+		Message.set(Message.CANCEL,mContex.getString(R.string.msg_cancel));
+		Message.set(Message.YM_RESTART,mContex.getString(R.string.msg_about_restart));
+		Message.set(Message.CONTINUE,mContex.getString(R.string.msg_continue));
+		Message.set(Message.ABOUT,mContex.getString(R.string.msg_about));
+		Message.set(Message.RULES,mContex.getString(R.string.msg_rules));
+		Message.set(Message.LEVEL,mContex.getString(R.string.msg_level));
+		Message.set(Message.EXIT,mContex.getString(R.string.msg_exit));
+		Message.set(Message.NO_MORE_LIVES,mContex.getString(R.string.msg_no_lives));
+		Message.set(Message.NO_MORE_TIME,mContex.getString(R.string.msg_no_time));
+		Message.set(Message.SUMMARY,mContex.getString(R.string.msg_summary));
+		Message.set(Message.COLOR_SCHEME,mContex.getString(R.string.msg_color_scheme));
+		Message.set(Message.OPTIONS,mContex.getString(R.string.msg_options));
+		Message.set(Message.SOUND,mContex.getString(R.string.msg_sounds));
+		Message.set(Message.CLASSIC,mContex.getString(R.string.msg_classic));
+		Message.set(Message.DESERT,mContex.getString(R.string.msg_desert));
+		Message.set(Message.FOREST,mContex.getString(R.string.msg_forest));
+		Message.set(Message.YOU_PASS_LEVEL,mContex.getString(R.string.msg_pass_level));
+		Message.set(Message.CLK_TO_START,mContex.getString(R.string.msg_click_to_continue));
+		Message.set(Message.DEFAULT,mContex.getString(R.string.msg_default));
+		Message.set(Message.LANGUAGE,mContex.getString(R.string.msg_language));
+		Message.set(Message.RUSSIAN,mContex.getString(R.string.msg_russian));
+		Message.set(Message.ENGLISH,mContex.getString(R.string.msg_english));
+		Message.set(Message.PAUSED,mContex.getString(R.string.msg_paused));
+		Message.set(Message.LIVES,mContex.getString(R.string.msg_lives));
+		Message.set(Message.TIME,mContex.getString(R.string.msg_time));
+		Message.set(Message.HELP,mContex.getString(R.string.msg_help));
+		Message.set(Message.TO_PAUSE,mContex.getString(R.string.msg_to_pause));
+		Message.set(Message.BUILD_WALL,mContex.getString(R.string.msg_bld_wall));
+		Message.set(Message.WELCOME,mContex.getString(R.string.msg_wellcome));
+		Message.set(Message.SPEED,mContex.getString(R.string.msg_speed));
+		Message.set(Message.SLOW,mContex.getString(R.string.msg_slow));
+		Message.set(Message.NORMAL,mContex.getString(R.string.msg_normal));
+		Message.set(Message.FAST,mContex.getString(R.string.msg_fast));
+		Message.set(Message.VERY_FAST,mContex.getString(R.string.msg_very_fast));
+ 		Message.set(Message.MINUTES,mContex.getString(R.string.msg_minute));
+		Message.set(Message.SCORE,mContex.getString(R.string.msg_score));
+		Message.set(Message.TIME_PET_LEVEL,mContex.getString(R.string.msg_time_per_level));
+		Message.set(Message.LANDSCAPE,mContex.getString(R.string.msg_landscape));
+		Message.set(Message.PORTRAIT,mContex.getString(R.string.msg_portrait));
+		Message.set(Message.ORIENTATION,mContex.getString(R.string.msg_orientation));
+		Message.set(Message.KEYBOARD,mContex.getString(R.string.msg_keyboard));
+ 		Message.set(Message.THISISDEMO,mContex.getString(R.string.msg_thisisdemo));
+		Message.set(Message.ONLY_FULL_VER,mContex.getString(R.string.msg_onlyfullver));
+		// Must come after Message.set(Message.BACK), because it copies that value.
+		MyMenu.BACK = Message.get(Message.BACK);
 	}
 
 	/**

@@ -238,131 +238,131 @@ public abstract class JezzBallBase {
 	}
 
 	public final void setForLeaderBoard() {
-		menuMain.setEnabled(MyMsg.get(48), isLeaderBoard());
-		menuMain.setEnabled(MyMsg.get(49), isAchievements());
+		menuMain.setEnabled(MyMsg.get(Message.LEADERBOARD), isLeaderBoard());
+		menuMain.setEnabled(MyMsg.get(Message.ACHIEVEMENT), isAchievements());
 	}
 
 	void createMenu() {
 		// The menus are built only once. Later calls only refresh their state through setMode.
 		if (menuMain == null) {
-			menuColor = new JMenu(Message.get(15));
+			menuColor = new JMenu(Message.get(Message.COLOR_SCHEME));
 
 			for (MyStyle st : MyStyle.all) {
 				// Colour entries use 100 plus the style index as their id.
-				menuColor.add(st.name_index, 100 + st.getIndex(), st.icon);
+				menuColor.add(st.name_index, JMenu.CMD_STYLE + st.getIndex(), st.icon);
 			}
-			menuColor.add(4, 0, MyImages.me.getBackImage());
-			menuColor.add(5, 3, MyImages.me.getCancelImage());
+			menuColor.add(Message.BACK, 0, MyImages.me.getBackImage());
+			menuColor.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
 			if (MyEnv.me.isMutiLangSupport()) {
-				menuLang = new JMenu(Message.get(24));
-				menuLang.add(26, 20, MyImages.me.getEngImage());
-				menuLang.add(25, 21, MyImages.me.getRussiaImage());
-				menuLang.add(4, 0, MyImages.me.getBackImage());
-				menuLang.add(5, 3, MyImages.me.getCancelImage());
+				menuLang = new JMenu(Message.get(Message.LANGUAGE));
+				menuLang.add(Message.ENGLISH, JMenu.CMD_ENGLISH, MyImages.me.getEngImage());
+				menuLang.add(Message.RUSSIAN, JMenu.CMD_RUSSIAN, MyImages.me.getRussiaImage());
+				menuLang.add(Message.BACK, 0, MyImages.me.getBackImage());
+				menuLang.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 			}
-			menuSound = new JMenu(Message.get(17));
+			menuSound = new JMenu(Message.get(Message.SOUND));
 
-			menuSound.add(2, 7, MyImages.me.getYesNoImage(true));
-			menuSound.add(3, 6, MyImages.me.getYesNoImage(false));
-			menuSound.add(4, 0, MyImages.me.getBackImage());
-			menuSound.add(5, 3, MyImages.me.getCancelImage());
+			menuSound.add(Message.ON, JMenu.CMD_SOUND_ON, MyImages.me.getYesNoImage(true));
+			menuSound.add(Message.OFF, JMenu.CMD_SOUND_OFF, MyImages.me.getYesNoImage(false));
+			menuSound.add(Message.BACK, 0, MyImages.me.getBackImage());
+			menuSound.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
 			// The number of speed entries follows totalBallSteps. With only one step, no speed
 			// menu is created.
 			if (MyEnv.totalBallSteps > 1) {
-				menuSpeed = new JMenu(Message.get(34));
+				menuSpeed = new JMenu(Message.get(Message.SPEED));
 				if (MyEnv.totalBallSteps == 2) {
-					menuSpeed.add(35, JMenu.CMD_SPEED_SLOW, MyImages.me
+					menuSpeed.add(Message.SLOW, JMenu.CMD_SPEED_SLOW, MyImages.me
 							.getTurtleImage());
-					menuSpeed.add(37, JMenu.CMD_SPEED_FAST, MyImages.me
+					menuSpeed.add(Message.FAST, JMenu.CMD_SPEED_FAST, MyImages.me
 							.getPlaneImage());
 
 				} else if (MyEnv.totalBallSteps == 3) {
-					menuSpeed.add(35, JMenu.CMD_SPEED_SLOW, MyImages.me
+					menuSpeed.add(Message.SLOW, JMenu.CMD_SPEED_SLOW, MyImages.me
 							.getTurtleImage());
 					menuSpeed
-							.add(36, JMenu.CMD_SPEED_REG, MyImages.me.getCarImage());
+							.add(Message.NORMAL, JMenu.CMD_SPEED_REG, MyImages.me.getCarImage());
 					menuSpeed
-							.add(37, JMenu.CMD_SPEED_FAST, MyImages.me.getPlaneImage());
+							.add(Message.FAST, JMenu.CMD_SPEED_FAST, MyImages.me.getPlaneImage());
 
 				} else {
-					menuSpeed.add(35, JMenu.CMD_SPEED_SLOW, MyImages.me
+					menuSpeed.add(Message.SLOW, JMenu.CMD_SPEED_SLOW, MyImages.me
 							.getTurtleImage());
 					menuSpeed
-							.add(36, JMenu.CMD_SPEED_REG, MyImages.me.getCarImage());
+							.add(Message.NORMAL, JMenu.CMD_SPEED_REG, MyImages.me.getCarImage());
 					menuSpeed
-							.add(37, JMenu.CMD_SPEED_FAST, MyImages.me.getPlaneImage());
-					menuSpeed.add(38, JMenu.CMD_SPEED_VFAST, MyImages.me
+							.add(Message.FAST, JMenu.CMD_SPEED_FAST, MyImages.me.getPlaneImage());
+					menuSpeed.add(Message.VERY_FAST, JMenu.CMD_SPEED_VFAST, MyImages.me
 							.getRocketImage());
 
 				}
 
-				menuSpeed.add(4, 0, MyImages.me.getBackImage());
-				menuSpeed.add(5, 3, MyImages.me.getCancelImage());
+				menuSpeed.add(Message.BACK, 0, MyImages.me.getBackImage());
+				menuSpeed.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 			}
-			menuOrientation = new JMenu(Message.get(44));
-			menuOrientation.add(43, 12,
+			menuOrientation = new JMenu(Message.get(Message.ORIENTATION));
+			menuOrientation.add(Message.LANDSCAPE, JMenu.CMD_LANDSCAPE,
 					MyImages.me.getLandscapeImage());
-			menuOrientation.add(42, 13,
+			menuOrientation.add(Message.PORTRAIT, JMenu.CMD_PORTRAIT,
 					MyImages.me.getPortraitImage());
-			menuOrientation.add(4, 0, MyImages.me.getBackImage());
-			menuOrientation.add(5, 3, MyImages.me.getCancelImage());
+			menuOrientation.add(Message.BACK, 0, MyImages.me.getBackImage());
+			menuOrientation.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
-			menuTimePerLvl = new JMenu(Message.get(41), 2);
-			String sMinutes = Message.get(39);
+			menuTimePerLvl = new JMenu(Message.get(Message.TIME_PET_LEVEL), 2);
+			String sMinutes = Message.get(Message.MINUTES);
 			// Entries for 2 to 6 minutes get ids 32 to 36.
 			for (int i = 2; i <= 6; i++)
-				menuTimePerLvl.add(i + " " + sMinutes, 30 + i, MyImages.me
+				menuTimePerLvl.add(i + " " + sMinutes, JMenu.CMD_TIME_PER_LEVEL + i, MyImages.me
 						.getMinuteImage(i), null, null);
 
-			menuTimePerLvl.add(4, 0, MyImages.me.getBackImage());
-			menuTimePerLvl.add(5, 3, MyImages.me.getCancelImage());
+			menuTimePerLvl.add(Message.BACK, 0, MyImages.me.getBackImage());
+			menuTimePerLvl.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
-			menuOptions = new JMenu(Message.get(16), 2);
-			menuOptions.add(15, menuColor, MyImages.me
+			menuOptions = new JMenu(Message.get(Message.OPTIONS), 2);
+			menuOptions.add(Message.COLOR_SCHEME, menuColor, MyImages.me
 					.getColorImage());
 			menuOptions
-					.add(17, menuSound, MyImages.me.getSoundImage());
-			menuOptions.add(24, menuLang, MyImages.me
+					.add(Message.SOUND, menuSound, MyImages.me.getSoundImage());
+			menuOptions.add(Message.LANGUAGE, menuLang, MyImages.me
 					.getLangImage());
-			menuOptions.add(44, menuOrientation, MyImages.me
+			menuOptions.add(Message.ORIENTATION, menuOrientation, MyImages.me
 					.getOrientaionImage());
 			if (menuSpeed != null)
-				menuOptions.add(34, menuSpeed, MyImages.me
+				menuOptions.add(Message.SPEED, menuSpeed, MyImages.me
 						.getSpeedImage());
 
-			menuOptions.add(41, menuTimePerLvl, MyImages.me
+			menuOptions.add(Message.TIME_PET_LEVEL, menuTimePerLvl, MyImages.me
 					.getTimeImage());
 
-			menuOptions.add(4, 0, MyImages.me.getBackImage());
-			menuOptions.add(5, 3, MyImages.me.getCancelImage());
+			menuOptions.add(Message.BACK, 0, MyImages.me.getBackImage());
+			menuOptions.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
-			menuHelp = new JMenu(Message.get(30));
+			menuHelp = new JMenu(Message.get(Message.HELP));
 			menuHelp
-					.add(9, 2, MyImages.me.getRulesImage());
+					.add(Message.RULES, JMenu.CMD_RULES, MyImages.me.getRulesImage());
 			menuHelp
-					.add(31, 10, MyImages.me.getPauseImage());
+					.add(Message.TO_PAUSE, JMenu.CMD_TO_PAUSE, MyImages.me.getPauseImage());
 			menuHelp
-					.add(32, 11, MyImages.me.getWallImage());
-			menuHelp.add(45, 14, MyImages.me.getKeyBoardImage());
-			menuHelp.add(4, 0, MyImages.me.getBackImage());
-			menuHelp.add(5, 3, MyImages.me.getCancelImage());
+					.add(Message.BUILD_WALL, JMenu.CMD_BLD_WALL, MyImages.me.getWallImage());
+			menuHelp.add(Message.KEYBOARD, JMenu.CMD_KEYBOARD, MyImages.me.getKeyBoardImage());
+			menuHelp.add(Message.BACK, 0, MyImages.me.getBackImage());
+			menuHelp.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
 			menuMain = new JMenu("", 2);
-			menuMain.add(16, menuOptions, MyImages.me
+			menuMain.add(Message.OPTIONS, menuOptions, MyImages.me
 					.getOptionsImage());
-			menuMain.add(30, menuHelp, MyImages.me.getHelpImage());
-			menuMain.add(8, 1, MyImages.me.getApplImage());
-			menuMain.add(14, 5, MyImages.me.getSummaryImage());
+			menuMain.add(Message.HELP, menuHelp, MyImages.me.getHelpImage());
+			menuMain.add(Message.ABOUT, JMenu.CMD_ABOUT, MyImages.me.getApplImage());
+			menuMain.add(Message.SUMMARY, JMenu.CMD_SUMMARY, MyImages.me.getSummaryImage());
 			if (isLeaderBoard())
-				menuMain.add(48, 50, MyImages.me
+				menuMain.add(Message.LEADERBOARD, JMenu.CMD_LEADERBOARD, MyImages.me
 						.getLeaderBoardImage());
 			if (isAchievements())
-				menuMain.add(49, 51, MyImages.me
+				menuMain.add(Message.ACHIEVEMENT, JMenu.CMD_ACHIEVEMENT, MyImages.me
 						.getStarImage());
-			menuMain.add(11, 4, MyImages.me.getExitImage());
-			menuMain.add(7, 3, MyImages.me.getStartImage());
+			menuMain.add(Message.EXIT, JMenu.CMD_EXIT, MyImages.me.getExitImage());
+			menuMain.add(Message.CONTINUE, JMenu.CMD_PLAY, MyImages.me.getStartImage());
 		}
 	}
 
@@ -835,26 +835,26 @@ public abstract class JezzBallBase {
 		// STATUS_NEW_GAME has no case, so the footer holds only the blank line.
 		switch (status) {
 			case STATUS_FIRST_GAME :
-				menuMain.addToFooter(Message.get(33) + " "
+				menuMain.addToFooter(Message.get(Message.WELCOME) + " "
 						+ appl.getName());
-				menuMain.addToFooter(Message.get(22));
+				menuMain.addToFooter(Message.get(Message.CLK_TO_START));
 				break;
 			case STATUS_NEXT_LEVEL :
-				menuMain.addToFooter(Message.get(21));
-				menuMain.addToFooter(Message.get(10) + " : "
+				menuMain.addToFooter(Message.get(Message.YOU_PASS_LEVEL));
+				menuMain.addToFooter(Message.get(Message.LEVEL) + " : "
 						+ (level + 1));
 				if ((isDemo) && ((level + 1) > MAX_DEMO_LEVEL)) {
-					menuMain.addToFooter(Message.get(46));
-					menuMain.addToFooter(Message.get(47));
+					menuMain.addToFooter(Message.get(Message.THISISDEMO));
+					menuMain.addToFooter(Message.get(Message.ONLY_FULL_VER));
 				}
 				break;
 			case STATUS_LOST_LIVES :
-				menuMain.addToFooter(Message.get(12));
-				menuMain.addToFooter(Message.get(22));
+				menuMain.addToFooter(Message.get(Message.NO_MORE_LIVES));
+				menuMain.addToFooter(Message.get(Message.CLK_TO_START));
 				break;
 			case STATUS_NO_TIME :
-				menuMain.addToFooter(Message.get(13));
-				menuMain.addToFooter(Message.get(22));
+				menuMain.addToFooter(Message.get(Message.NO_MORE_TIME));
+				menuMain.addToFooter(Message.get(Message.CLK_TO_START));
 				break;
 
 		}
@@ -1061,7 +1061,7 @@ public abstract class JezzBallBase {
 	void drawTime(XoGraphics g, int y) {
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(Message.get(29));
+		sb.append(Message.get(Message.TIME));
 		sb.append(": ");
 		sb.append(gameTime / MLS_IN_SEC);
 		String s = sb.toString();
@@ -1077,7 +1077,7 @@ public abstract class JezzBallBase {
 
 	void drawBottomPrompt(XoGraphics g, int y) {
 		if (isPaused) {
-			String s = Message.get(27);
+			String s = Message.get(Message.PAUSED);
 			if (xPauseInfo == 0) {
 				xPauseInfo = field.xLeft + field.fieldWidth / 2;
 				xPauseInfo -= g.getTextWidth(s) / 2;
@@ -1088,12 +1088,12 @@ public abstract class JezzBallBase {
 		} else {
 
 			StringBuffer sbLives = new StringBuffer();
-			sbLives.append(Message.get(28));
+			sbLives.append(Message.get(Message.LIVES));
 			sbLives.append(": ");
 			sbLives.append(lives);
 
 			StringBuffer sbScore = new StringBuffer();
-			sbScore.append(Message.get(40));
+			sbScore.append(Message.get(Message.SCORE));
 			sbScore.append(": ");
 			sbScore.append(score);
 

@@ -7,7 +7,7 @@ import com.raltero.serbase.XColor;
  */
 final class MyStyleClassic extends MyStyle {
 	MyStyleClassic() {
-		name_index = 18;
+		name_index = Message.CLASSIC;
 		// MyImages.me must exist when this style is created.
 		icon = MyImages.me.getClassicImage();
 	

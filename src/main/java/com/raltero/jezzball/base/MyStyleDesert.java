@@ -7,7 +7,7 @@ import com.raltero.serbase.XColor;
  */
 final class MyStyleDesert extends MyStyle {
 	MyStyleDesert() {
-		name_index = 19;
+		name_index = Message.DESERT;
 		icon = MyImages.me.getDesertImage();
 		
 		backGround.m_clrA = new XColor(255, 255, 0);

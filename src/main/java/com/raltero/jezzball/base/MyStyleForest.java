@@ -7,7 +7,7 @@ import com.raltero.serbase.XColor;
  */
 final class MyStyleForest extends MyStyle {
 	MyStyleForest() {
-		name_index = 20;
+		name_index = Message.FOREST;
 		icon = MyImages.me.getForestImage();
 		
 		backGround.m_clrA = new XColor(0, 255, 0);
