@@ -252,10 +252,10 @@ public final class AGraphics implements XoGraphics {
 
 				// gradient drawables are cached in the paint attributes
 				GradientDrawable gd = (GradientDrawable)pa.m_objPaint;
-				// Drawables cached in m_objPaint, and in m_objPaint1 for style 5, keep the colors
+				// Drawables cached in m_objPaint, and in m_objPaint1 for EDGE_CENTER, keep the colors
 				// and orientation they were built with. Changing m_clrA, m_clrB or m_style later
 				// has no effect while the cache is set.
-				if (pa.m_style == 4) {
+				if (pa.m_style == CENTER_EDGE) {
 
 					float dy2 = y1/2.0f;
 
@@ -274,7 +274,7 @@ public final class AGraphics implements XoGraphics {
 					// Cleared so the shared corner, stroke and draw step below is skipped for this
 					// style.
 					gd = null;
-				} else if (pa.m_style == 5) {
+				} else if (pa.m_style == EDGE_CENTER) {
 
 					float dy2 = y1/2.0f;
 
@@ -298,22 +298,22 @@ public final class AGraphics implements XoGraphics {
 					gd.draw(m_canvas);
 
 					gd = null;
-				} else if (pa.m_style == 0) {
+				} else if (pa.m_style == LEFT_RIGHT) {
 					if (gd == null) {
 						gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, c);
 						pa.m_objPaint = gd;
 					}
-				} else if (pa.m_style == 1) {
+				} else if (pa.m_style == TOP_BOTTOM) {
 					if (gd == null) {
 						gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, c);
 						pa.m_objPaint = gd;
 					}
-				} else if (pa.m_style == 2) {
+				} else if (pa.m_style == BOTTOM_TOP) {
 					if (gd == null) {
 						gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, c);
 						pa.m_objPaint = gd;
 					}
-				} else if (pa.m_style == 3) {
+				} else if (pa.m_style == TR_BL) {
 
 					if (gd == null) {
 						gd = new GradientDrawable(GradientDrawable.Orientation.TR_BL, c);

@@ -33,7 +33,7 @@ public class MyBaseButton {
     m_itemRegular.m_clrA = new XColor(192, 192, 192);
     m_itemRegular.m_clrB = new XColor(150, 150, 150);
     m_itemRegular.m_clrEdge  = new XColor(128, 128, 128);
-    m_itemRegular.m_style = 2;
+    m_itemRegular.m_style = XoGraphics.BOTTOM_TOP;
    }
    if (m_itemDisabled == null) {
     m_itemDisabled= new XPaintAttr();

@@ -77,7 +77,7 @@ public abstract class MyGrid
 	public int getAlign(int row, int col)
 	{
 		// Default alignment passed to XRect.drawText for every cell.
-		return 1;
+		return XoGraphics.ALIGN_CENTER;
 	}
 
 	//===========================================================================

@@ -185,25 +185,25 @@ public abstract class MyMenu extends MyActiveObject
 						m_background.m_clrB = null;
 
 						m_itemRegular = new XPaintAttr();
-						m_itemRegular.m_style = 1;
+						m_itemRegular.m_style = XoGraphics.TOP_BOTTOM;
 						m_itemRegular.m_clrA = new XColor(192, 192, 192);
 						m_itemRegular.m_clrB = new XColor(150, 150, 150);
 						m_itemRegular.m_clrEdge = new XColor(128, 128, 128);
 
 						m_itemSelected = new XPaintAttr();
-						m_itemSelected.m_style = 1;
+						m_itemSelected.m_style = XoGraphics.TOP_BOTTOM;
 						m_itemSelected.m_clrA = new XColor(255, 255, 255);
 						m_itemSelected.m_clrB = new XColor(212, 212, 212);
 						m_itemSelected.m_clrEdge = new XColor(128, 128, 128);
 
 						m_itemDisabled = new XPaintAttr();
-						m_itemDisabled.m_style = 1;
+						m_itemDisabled.m_style = XoGraphics.TOP_BOTTOM;
 						m_itemDisabled.m_clrA = new XColor(192, 192, 192);
 						m_itemDisabled.m_clrB = new XColor(192, 192, 192);
 						m_itemDisabled.m_clrEdge = new XColor(128, 128, 128);
 
 						m_itemDown = new XPaintAttr();
-						m_itemDown.m_style = 2;
+						m_itemDown.m_style = XoGraphics.BOTTOM_TOP;
 						m_itemDown.m_clrA = new XColor(245, 245, 0);
 						m_itemDown.m_clrB = new XColor(192, 192, 0);
 						m_itemDown.m_clrEdge = new XColor(128, 128, 128);

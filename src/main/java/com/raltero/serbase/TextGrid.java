@@ -12,7 +12,7 @@ public class TextGrid extends MyGrid
 	ArrayList<String> m_header = new ArrayList<String>();
 	ArrayList<TextGridData> m_data = new ArrayList<TextGridData>();
 
-	int m_align = 1;
+	int m_align = XoGraphics.ALIGN_CENTER;
 
 	//========================================================================
 	public TextGrid()
@@ -45,7 +45,7 @@ public class TextGrid extends MyGrid
 	{
 		int i = m_cols * row + col;
 
-		return (i < m_data.size()) ? m_data.get(i).align : 1;
+		return (i < m_data.size()) ? m_data.get(i).align : XoGraphics.ALIGN_CENTER;
 	}
 
 	//========================================================================

@@ -6,7 +6,7 @@ package com.raltero.serbase;
 public class TextGridData
 {
 	public String text = null;
-	public int align = 1;
+	public int align = XoGraphics.ALIGN_CENTER;
 	public XImage image = null;
 	public CustomDraw customDraw = null;
 

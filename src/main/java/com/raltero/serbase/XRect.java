@@ -59,9 +59,9 @@ public final class XRect
 	{
 		float xf,yf;
 		xf = x;yf = y;
-		// Align 1 centers, 2 right-aligns, and any other value keeps the left edge.
-		if(align==1) xf += (width -g.getTextWidth(txt))/2;
-		else if(align==2) xf += width -g.getTextWidth(txt);
+		// Any align other than center or right keeps the left edge.
+		if(align==XoGraphics.ALIGN_CENTER) xf += (width -g.getTextWidth(txt))/2;
+		else if(align==XoGraphics.ALIGN_RIGHT) xf += width -g.getTextWidth(txt);
 		// Text is placed at the middle plus half the text height: y=10, height=20, text height 12
 		// gives 26.
 		yf += height/2;

@@ -25,8 +25,7 @@ public class MyStyle {
 	XImage icon = null;
 
 	public MyStyle() {
-		// The count of 3 matches TOTAL_BALLS_ATTR.
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < TOTAL_BALLS_ATTR; i++)
 			ball[i] = new XPaintAttr();
 		field.m_edgeSize = 1;
 	}
