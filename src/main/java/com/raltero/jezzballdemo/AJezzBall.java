@@ -215,7 +215,7 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
 		Message.set(Message.VERY_FAST,mContex.getString(R.string.msg_very_fast));
  		Message.set(Message.MINUTES,mContex.getString(R.string.msg_minute));
 		Message.set(Message.SCORE,mContex.getString(R.string.msg_score));
-		Message.set(Message.TIME_PET_LEVEL,mContex.getString(R.string.msg_time_per_level));
+		Message.set(Message.TIME_PER_LEVEL,mContex.getString(R.string.msg_time_per_level));
 		Message.set(Message.LANDSCAPE,mContex.getString(R.string.msg_landscape));
 		Message.set(Message.PORTRAIT,mContex.getString(R.string.msg_portrait));
 		Message.set(Message.ORIENTATION,mContex.getString(R.string.msg_orientation));
@@ -297,7 +297,7 @@ public class AJezzBall extends BaseAndroidGame implements AJezzBallAble{
         }
 
 		@Override
-        public void showAchivements() {
+        public void showAchievements() {
             MainActivity.me.showAchievement();
         }
 

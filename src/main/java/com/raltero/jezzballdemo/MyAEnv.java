@@ -6,7 +6,7 @@ import com.raltero.jezzball.base.MyEnv;
 
 public class MyAEnv extends MyEnv {
     
-    public boolean isMutiLangSupport() {
+    public boolean isMultiLangSupport() {
         return true;
     }
     

@@ -238,7 +238,7 @@ public final class AGraphics implements XoGraphics {
 
 		int clr = m_paint.getColor();
 
-		float fStrokWidth = m_paint.getStrokeWidth();
+		float strokeWidth = m_paint.getStrokeWidth();
 		Paint.Style ps = m_paint.getStyle();
 
 		if (pa.m_clrA != null) {
@@ -355,7 +355,7 @@ public final class AGraphics implements XoGraphics {
 		// Style, color and stroke width all return to their values on entry.
 		m_paint.setStyle(ps);
 		m_paint.setColor(clr);
-		m_paint.setStrokeWidth(fStrokWidth); 
+		m_paint.setStrokeWidth(strokeWidth); 
 	}
 
 	public void 	drawImage(int x0, int y0, XImage img) {

@@ -152,9 +152,9 @@ public abstract class BaseAndroidGame extends LinearLayout {
 		} catch (Exception e) {}
 	}
   
-	public void repaint(int i1, int j1, int k1, int l1) {
+	public void repaint(int left, int top, int right, int bottom) {
 	    try {
-			invalidate(i1, j1, k1, l1);
+			invalidate(left, top, right, bottom);
 		} catch (Exception e) {
 		}
 	}

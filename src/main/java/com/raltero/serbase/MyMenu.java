@@ -923,8 +923,8 @@ public abstract class MyMenu extends MyActiveObject
 				private ArrayList<MenuItem> m_menus = new ArrayList<MenuItem>();
 				private int m_imageWidth = 0;
 
-				private int m_srceenWidth = 0;
-				private int m_srceenHeight = 0;
+				private int m_screenWidth = 0;
+				private int m_screenHeight = 0;
 				private int m_sizedItems = 0;
 				  
 				  public final void setDirection(int direction){
@@ -960,7 +960,7 @@ public abstract class MyMenu extends MyActiveObject
 					  
 					 // Sizes are recomputed only on the first paint, after clear(), when items were
 					 // added, or when the screen size changes.
-					 if(m_width==0 || m_srceenWidth!=sWidth || m_srceenHeight!=sHeight || m_sizedItems!=size){
+					 if(m_width==0 || m_screenWidth!=sWidth || m_screenHeight!=sHeight || m_sizedItems!=size){
 						m_sizedItems = size;
 						calculateSizes(g);
 						if(m_isScroll){
@@ -989,8 +989,8 @@ public abstract class MyMenu extends MyActiveObject
 						}
 					 }
 					
-					m_srceenWidth = sWidth;
-					m_srceenHeight = sHeight;
+					m_screenWidth = sWidth;
+					m_screenHeight = sHeight;
 					
 					int spaceX = g.getTextWidth(">") + 2 ;
 					
@@ -1176,9 +1176,8 @@ public abstract class MyMenu extends MyActiveObject
 				  public final boolean onKey(char action, int cnt)
 				  {
 					boolean hasAction = true; 
-					// m_shiftV is the item count and m_shiftH the number of items per column.
-					int m_shiftV = m_menus.size(); 
-					int m_shiftH = m_menus.size()/m_cols; 
+					int itemCount = m_menus.size(); 
+					int itemsPerColumn = m_menus.size()/m_cols; 
 					MenuItem m;
 					
 					switch(action)
@@ -1216,7 +1215,7 @@ public abstract class MyMenu extends MyActiveObject
 						if(m_isScroll){
 							  // Moves only if all cnt steps fit. Near the end the selection stays
 							  // put.
-							  if(m_index<m_shiftV-cnt){
+							  if(m_index<itemCount-cnt){
 								  m_index+=cnt;
 								  // Keeps the selection among the m_visibleItems items from the top index.
 								  while(m_index>=m_topIndex+m_visibleItems){
@@ -1243,33 +1242,33 @@ public abstract class MyMenu extends MyActiveObject
 					  
 					  case 'R':
 					  {
-						if(m_index == m_shiftV-1) 
+						if(m_index == itemCount-1) 
 							m_index = 0;
-						else if(m_index + m_shiftH >= m_shiftV)
+						else if(m_index + itemsPerColumn >= itemCount)
 						{
 							// From the last column, wraps to the next position of the first
-							// column. With 6 items in 2 columns (m_shiftH 3), index 4 goes to 2.
-							m_index %= m_shiftH;
+							// column. With 6 items in 2 columns (itemsPerColumn 3), index 4 goes to 2.
+							m_index %= itemsPerColumn;
 							m_index++;
-							if(m_index>=m_shiftV)
+							if(m_index>=itemCount)
 								m_index = 0;
 						}
 						else
-							m_index += m_shiftH;
+							m_index += itemsPerColumn;
 					  }
 					  break;
 					  
 					  case 'L':
 					  {
 						if(m_index == 0) 
-							m_index = m_shiftV-1;
+							m_index = itemCount-1;
 						else 
 						{
-							// A negative result wraps back by size-1. With 6 items and m_shiftH 3,
+							// A negative result wraps back by size-1. With 6 items and itemsPerColumn 3,
 							// index 1 goes to 3.
-							m_index -= m_shiftH;
+							m_index -= itemsPerColumn;
 							if(m_index < 0)
-								m_index += m_shiftV-1;
+								m_index += itemCount-1;
 						}
 					  }
 					  break;

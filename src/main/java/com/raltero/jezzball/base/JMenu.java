@@ -106,7 +106,7 @@ public final class JMenu extends MyMenu
         else if (cmd == CMD_SPEED_VFAST) JezzBallBase.me.setSpeed(JezzBallBase.SPEED_VERY_FAST);
 
         else if (cmd == CMD_LEADERBOARD) JezzBallBase.me.showLeaderBoard();
-        else if (cmd == CMD_ACHIEVEMENT) JezzBallBase.me.showAchivements();
+        else if (cmd == CMD_ACHIEVEMENT) JezzBallBase.me.showAchievements();
         
        else if (cmd == CMD_LANDSCAPE) JezzBallBase.me.setOrientation(MyEnv.LANDSCAPE);
         else if (cmd == CMD_PORTRAIT) JezzBallBase.me.setOrientation(MyEnv.PORTRAIT);

@@ -140,7 +140,7 @@ public abstract class JezzBallBase {
 	public MyTextToDraw txtToPause = new MyTextToDraw(this);
 	public MyTextToDraw txtBldWall = new MyTextToDraw(this);
 	public MyTextToDraw txtKeyboard = new MyTextToDraw(this);
-	private IRect rctBarDiraction = new IRect();
+	private IRect rctBarDirection = new IRect();
 
 	boolean isPaused = false;
 	int maxTimeForStep = ((120));
@@ -162,7 +162,7 @@ public abstract class JezzBallBase {
 	int percentLevel = 75;
 	int percentDone = 0;
 	int lives = 0;
-	long totalCels = (0);
+	long totalCells = (0);
 	int totalLostLives = 0;
 	boolean isGameRunning = false;
 	boolean isGameEnded = true;
@@ -229,11 +229,11 @@ public abstract class JezzBallBase {
 		return verticalBar;
 	}
 
-	public final void setVertivalVar() {
+	public final void setVerticalBar() {
 		verticalBar = true;
 	}
 
-	public final void setHorizontalVar() {
+	public final void setHorizontalBar() {
 		verticalBar = false;
 	}
 
@@ -254,7 +254,7 @@ public abstract class JezzBallBase {
 			menuColor.add(Message.BACK, 0, MyImages.me.getBackImage());
 			menuColor.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
-			if (MyEnv.me.isMutiLangSupport()) {
+			if (MyEnv.me.isMultiLangSupport()) {
 				menuLang = new JMenu(Message.get(Message.LANGUAGE));
 				menuLang.add(Message.ENGLISH, JMenu.CMD_ENGLISH, MyImages.me.getEngImage());
 				menuLang.add(Message.RUSSIAN, JMenu.CMD_RUSSIAN, MyImages.me.getRussiaImage());
@@ -309,7 +309,7 @@ public abstract class JezzBallBase {
 			menuOrientation.add(Message.BACK, 0, MyImages.me.getBackImage());
 			menuOrientation.add(Message.CANCEL, JMenu.CMD_PLAY, MyImages.me.getCancelImage());
 
-			menuTimePerLvl = new JMenu(Message.get(Message.TIME_PET_LEVEL), 2);
+			menuTimePerLvl = new JMenu(Message.get(Message.TIME_PER_LEVEL), 2);
 			String sMinutes = Message.get(Message.MINUTES);
 			// Entries for 2 to 6 minutes get ids 32 to 36.
 			for (int i = 2; i <= 6; i++)
@@ -327,12 +327,12 @@ public abstract class JezzBallBase {
 			menuOptions.add(Message.LANGUAGE, menuLang, MyImages.me
 					.getLangImage());
 			menuOptions.add(Message.ORIENTATION, menuOrientation, MyImages.me
-					.getOrientaionImage());
+					.getOrientationImage());
 			if (menuSpeed != null)
 				menuOptions.add(Message.SPEED, menuSpeed, MyImages.me
 						.getSpeedImage());
 
-			menuOptions.add(Message.TIME_PET_LEVEL, menuTimePerLvl, MyImages.me
+			menuOptions.add(Message.TIME_PER_LEVEL, menuTimePerLvl, MyImages.me
 					.getTimeImage());
 
 			menuOptions.add(Message.BACK, 0, MyImages.me.getBackImage());
@@ -556,7 +556,7 @@ public abstract class JezzBallBase {
 
 		// The direction indicator is centred over the field and vertically centred in the top
 		// margin.
-		rctBarDiraction.set(
+		rctBarDirection.set(
 				(field.xLeft + field.fieldWidth / 2) - img.getWidth() / 2,
 				(field.yTop - img.getHeight()) / 2, img);
 
@@ -588,7 +588,7 @@ public abstract class JezzBallBase {
 		// While paused, a tap on the direction indicator opens the menu, and any other tap resumes
 		// the game.
 		if (isPaused)
-			if (rctBarDiraction.isHas(x0, y0))
+			if (rctBarDirection.isHas(x0, y0))
 				setMode(MODE_MENU);
 			else
 				isPaused = false;
@@ -602,7 +602,7 @@ public abstract class JezzBallBase {
 			// vertical or mostly horizontal swipe only picks the bar direction. A swipe longer
 			// than twice errSize in both axes pauses the game.
 			if ((ax < errSize) && (ay < errSize)) {
-				if (rctBarDiraction.isHas(x0, y0))
+				if (rctBarDirection.isHas(x0, y0))
 					verticalBar = !verticalBar;
 				else {
 					MyCell c = field.findCell(x0, y0);
@@ -742,7 +742,7 @@ public abstract class JezzBallBase {
 
 			if (c.tag == 0) {
 				int ts = c.setGroup();
-				totalCels += ts;
+				totalCells += ts;
 
 				float fts = ts;
 				fts /= field.size;
@@ -779,12 +779,12 @@ public abstract class JezzBallBase {
 		if (percentDone > percentLevel) {
 			status = STATUS_NEXT_LEVEL;
 
-			// Despite the name, this counts whole 120-second blocks. For example, 250 s gives 2
-			// blocks and 40 points off.
-			long minutes = gameTime / MLS_IN_SEC;
-			minutes /= 120;
+			// Counts whole 120-second blocks. For example, 250 s gives 2 blocks and 40 points
+			// off.
+			long timeBlocks = gameTime / MLS_IN_SEC;
+			timeBlocks /= 120;
 
-			score -= SCORE_FOR_BIG_TIME * minutes;
+			score -= SCORE_FOR_BIG_TIME * timeBlocks;
 
 			playSound(SOUND_NEXT_LEVEL);
 			setMode(MODE_MENU);
@@ -799,7 +799,7 @@ public abstract class JezzBallBase {
 
 	}
 
-	public void showAchivements() {
+	public void showAchievements() {
 
 	}
 
@@ -864,7 +864,7 @@ public abstract class JezzBallBase {
 		isGameEnded = false;
 
 		level = 0;
-		totalCels = 0;
+		totalCells = 0;
 		totalLostLives = 0;
 		totalBalls = 0;
 		score = 0;
@@ -1003,7 +1003,7 @@ public abstract class JezzBallBase {
 
 	}
 
-	void drawTimeProgessBar(XoGraphics g) {
+	void drawTimeProgressBar(XoGraphics g) {
 		long seconds = gameTime / MLS_IN_SEC;
 
 		prbTime.setValue((int) seconds);
@@ -1012,14 +1012,14 @@ public abstract class JezzBallBase {
 
 	}
 
-	void drawDoneProgessBar(XoGraphics g) {
+	void drawDoneProgressBar(XoGraphics g) {
 		prbDone.setValue(percentDone);
 
 		prbDone.draw(g);
 	}
 
 	private int xPauseInfo = 0;
-	private int xLinesInfo = 0;
+	private int xLivesInfo = 0;
 	private int xScoreInfo = 0;
 	private int xTimeInfo = 0;
 	private int xDoneInfo = 0;
@@ -1100,9 +1100,9 @@ public abstract class JezzBallBase {
 			String sLives = sbLives.toString();
 			String sScore = sbScore.toString();
 
-			if (xLinesInfo == 0) {
-				xLinesInfo = field.xLeft + field.fieldWidth / 4;
-				xLinesInfo -= g.getTextWidth(sLives) / 2;
+			if (xLivesInfo == 0) {
+				xLivesInfo = field.xLeft + field.fieldWidth / 4;
+				xLivesInfo -= g.getTextWidth(sLives) / 2;
 			}
 
 			if (xScoreInfo == 0) {
@@ -1111,7 +1111,7 @@ public abstract class JezzBallBase {
 				xScoreInfo -= g.getTextWidth(sScore) / 2;
 			}
 
-			g.drawText(xLinesInfo, y, sLives, MyStyle.getActive().prompt);
+			g.drawText(xLivesInfo, y, sLives, MyStyle.getActive().prompt);
 			g.drawText(xScoreInfo, y, sScore, MyStyle.getActive().prompt);
 		}
 
@@ -1126,8 +1126,8 @@ public abstract class JezzBallBase {
 			g.setTextHeight(field.fontSize);
 			int yText = field.yTop / 2 + (field.fontSize / 2);
 
-			drawDoneProgessBar(g);
-			drawTimeProgessBar(g);
+			drawDoneProgressBar(g);
+			drawTimeProgressBar(g);
 			drawBars(g);
 			drawBalls(g);
 
@@ -1139,13 +1139,13 @@ public abstract class JezzBallBase {
 			drawTime(g, yText);
 
 			if (isPaused)
-				g.drawImage(rctBarDiraction.x0, rctBarDiraction.y0, MyImages.me
+				g.drawImage(rctBarDirection.x0, rctBarDirection.y0, MyImages.me
 						.getMenuImage());
 			else if (verticalBar)
-				g.drawImage(rctBarDiraction.x0, rctBarDiraction.y0,
+				g.drawImage(rctBarDirection.x0, rctBarDirection.y0,
 						MyImages.me.getVImage());
 			else
-				g.drawImage(rctBarDiraction.x0, rctBarDiraction.y0,
+				g.drawImage(rctBarDirection.x0, rctBarDirection.y0,
 						MyImages.me.getHImage());
 
 		} else {
@@ -1219,12 +1219,12 @@ public abstract class JezzBallBase {
 		switch (ch) {
 			case 'U' :
 			case 'D' :
-				setVertivalVar();
+				setVerticalBar();
 				break;
 
 			case 'L' :
 			case 'R' :
-				setHorizontalVar();
+				setHorizontalBar();
 				break;
 
 			case ' ' :

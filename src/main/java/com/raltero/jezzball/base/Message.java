@@ -50,7 +50,7 @@ public class Message extends MyMsg
     public final static int VERY_FAST = 38;
     public final static int MINUTES = 39;
     public final static int SCORE = 40;
-    public final static int TIME_PET_LEVEL = 41;
+    public final static int TIME_PER_LEVEL = 41;
     
     public final static int PORTRAIT = 42;
     public final static int LANDSCAPE = 43;
@@ -154,7 +154,7 @@ public class Message extends MyMsg
             _messages[VERY_FAST] = new MyMsg("Very fast");
             _messages[MINUTES] = new MyMsg("min.");
             _messages[SCORE] = new MyMsg("Score");
-            _messages[TIME_PET_LEVEL] = new MyMsg("Time per level");
+            _messages[TIME_PER_LEVEL] = new MyMsg("Time per level");
             
             _messages[ORIENTATION] = new MyMsg("Orientation");
             _messages[LANDSCAPE] = new MyMsg("Landscape");

@@ -4,13 +4,13 @@ import com.raltero.serbase.XPaintAttr;
 import com.raltero.serbase.XoGraphics;
 
 /**
- * A grid cell. closed holds up to four neighbours, with null past the edge, and data 0 marks a
- * free cell.
+ * A grid cell. neighbours holds up to four adjacent cells, with null past the edge, and data 0
+ * marks a free cell.
  */
 public class MyCell
 {
     public int row, col, x, y, data, tag, size, size2;
-    public MyCell[] closed = new MyCell[4];
+    public MyCell[] neighbours = new MyCell[4];
     public int index;
     
     /**
@@ -79,7 +79,7 @@ public class MyCell
         MyCell c = this;
               
         int tag = 1;
-        int datag = 0;
+        int freeTag = 0;
         c.tag = tag;
         MyCell.stack0[count0++] = c;
         
@@ -90,9 +90,9 @@ public class MyCell
                 c = MyCell.stack0[--count0];
                 for (i = 0; i < 4; i++)
                 {
-                    MyCell cc = c.closed[i];
+                    MyCell cc = c.neighbours[i];
 
-                    if (cc != null && cc.data == 0 && cc.tag == datag)
+                    if (cc != null && cc.data == 0 && cc.tag == freeTag)
                     {
                         cc.tag = tag;
                         MyCell.stack1[count1++] = cc;
@@ -106,9 +106,9 @@ public class MyCell
                 c = MyCell.stack1[--count1];
                 for (i = 0; i < 4; i++)
                 {
-                    MyCell cc = c.closed[i];
+                    MyCell cc = c.neighbours[i];
 
-                    if (cc != null && cc.data == 0 && cc.tag == datag)
+                    if (cc != null && cc.data == 0 && cc.tag == freeTag)
                     {
                         cc.tag = tag;
                         MyCell.stack0[count0++] = cc;

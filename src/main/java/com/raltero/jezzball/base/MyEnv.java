@@ -87,7 +87,7 @@ public abstract class MyEnv
  
 
  
- public boolean isMutiLangSupport() {
+ public boolean isMultiLangSupport() {
 	 return false;
  }
  

@@ -81,12 +81,12 @@ public class MyField {
 						ct--;
 					else
 						ct++;
-					// Border cells get null for a missing neighbour, so closed[j] must be
+					// Border cells get null for a missing neighbour, so neighbours[j] must be
 					// null-checked.
 					if (rt >= 0 && ct >= 0 && rt < rows && ct < cols)
-						cl.closed[j] = (MyCell) cells[cols * rt + ct];
+						cl.neighbours[j] = (MyCell) cells[cols * rt + ct];
 					else
-						cl.closed[j] = null;
+						cl.neighbours[j] = null;
 				}
 				i++;
 			}

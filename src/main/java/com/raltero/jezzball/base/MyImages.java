@@ -137,7 +137,7 @@ public abstract class MyImages {
 	
 	
 	
-	final public XImage getOrientaionImage()  { return getImage(IMAGE_ORIENTATION  );}
+	final public XImage getOrientationImage()  { return getImage(IMAGE_ORIENTATION  );}
 	final public XImage getPortraitImage()  { return getImage(IMAGE_PORTRAIT  );}
 	final public XImage getLandscapeImage()  { return getImage(IMAGE_LANDSCAPE  );}
 	

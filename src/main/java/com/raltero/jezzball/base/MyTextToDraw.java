@@ -51,7 +51,7 @@ public class MyTextToDraw extends TextToDraw { // базовый jezzball
 		return code.equals("[total_games]"   )? "" + jezzBall.totalGames:
 		code.equals("[highest_level]")? "" + jezzBall.bestLevel:
 		code.equals("[lost_lives]")? "" + jezzBall.totalLostLives:
-		code.equals("[free_cells]")? "" + jezzBall.totalCels:
+		code.equals("[free_cells]")? "" + jezzBall.totalCells:
 		code.equals("[score]")? "" + jezzBall.score:
 		code.equals("[best_score]")? "" + jezzBall.bestScore:
 		code.equals("[size]")? jezzBall.field.rows + "x" + jezzBall.field.cols:
