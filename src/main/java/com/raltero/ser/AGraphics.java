@@ -361,7 +361,7 @@ public final class AGraphics implements XoGraphics {
 	public void 	drawImage(int x0, int y0, XImage img) {
 		// Any missing piece skips the draw without notice.
 		if (img == null || m_paint == null || m_canvas == null || img.m_image == null) return;
-		m_canvas.drawBitmap(img.m_image, (float) x0, (float) y0, m_paint);
+		m_canvas.drawBitmap(img.m_image, x0, y0, m_paint);
 	}
 
 	public void 	drawText(int x0, int y0, String s, XColor clr)

@@ -137,8 +137,7 @@ public abstract class BaseAndroidGame extends LinearLayout {
 	}
 	
 	public final Bitmap getImage(int id) {
-		Bitmap img = BitmapFactory.decodeResource(mContex.getResources(), id);
-	    return img;
+		return BitmapFactory.decodeResource(mContex.getResources(), id);
 	}
 
 	/**

@@ -60,10 +60,10 @@ class MyTextToSpeechAndroidEngine extends  MyTextToSpeechAndroidNone
         int result;
         // QUEUE_FLUSH drops pending utterances first; QUEUE_ADD appends after them.
         if (isClear) {
-  	      result = m_tts.speak(word, android.speech.tts.TextToSpeech.QUEUE_FLUSH, null); 
+  	      result = m_tts.speak(word, TextToSpeech.QUEUE_FLUSH, null); 
         }
         else {
-          result = m_tts.speak(word, android.speech.tts.TextToSpeech.QUEUE_ADD, null); 
+          result = m_tts.speak(word, TextToSpeech.QUEUE_ADD, null); 
         }
         // An engine that is not yet initialized refuses the text.
         isTold = result == TextToSpeech.SUCCESS;

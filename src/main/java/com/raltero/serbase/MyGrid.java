@@ -221,7 +221,7 @@ public abstract class MyGrid
 		// Columns holding images or custom drawings get a fixed width
 		for (int i = m_firstCol; i < m_cols; i++)
 		{
-			GridCol col = (GridCol) m_arrCols.get(i);
+			GridCol col = m_arrCols.get(i);
 			int maxImageHeight = 0;
 			int maxImageWidth = 0;
 			for (int row = 0; row < m_rows; row++)
@@ -263,7 +263,7 @@ public abstract class MyGrid
 		int autoCount = 0;
 		for (int i = m_firstCol; i < m_cols; i++)
 		{
-			GridCol col = (GridCol) m_arrCols.get(i);
+			GridCol col = m_arrCols.get(i);
 			if (!col.m_isAutoSize)
 				fixedWidth += col.m_width;
 			else
@@ -286,7 +286,7 @@ public abstract class MyGrid
 		m_colsVisisble = 0;
 		for (int i = m_firstCol; i < m_cols; i++)
 		{
-			GridCol col = (GridCol) m_arrCols.get(i);
+			GridCol col = m_arrCols.get(i);
 			if (col.m_isAutoSize)
 			{
 				col.m_width = colWidth;
@@ -338,7 +338,7 @@ public abstract class MyGrid
 		{
 			for (int col = this.m_firstCol; col < this.m_cols; col++)
 			{
-				c = (GridCol) this.m_arrCols.get(col);
+				c = this.m_arrCols.get(col);
 				int x = c.m_xStart;
 				g.drawLine(x, y, x, y1, this.m_clrLine);
 				i++;
@@ -417,7 +417,7 @@ public abstract class MyGrid
 			int i = row - m_firstRow;
 			if (i >= 0)
 			{
-				GridCol c = (GridCol) m_arrCols.get(col);
+				GridCol c = m_arrCols.get(col);
 
 				// Insets by 1 px on every side so the grid lines stay visible. A 30 px row and a
 				// 100 px column give a 28 by 98 rectangle.
@@ -442,7 +442,7 @@ public abstract class MyGrid
 		for (int row = 0; row < m_headerSize; row++)
 			for (int col = m_firstCol; col < m_firstCol + m_colsVisisble; col++)
 			{
-				GridCol gridCol = (GridCol) m_arrCols.get(col);
+				GridCol gridCol = m_arrCols.get(col);
 				getRect(m_cellRect, row, col);
 				m_cellRect.fillBox(g, m_clrHeader);
 				String s = getHeader(row, col);

@@ -49,7 +49,7 @@ public abstract class MyMenu extends MyActiveObject
 				   */
 				  public static String getParentTitle(){
 					    MyMenu m = m_menuStack[m_menuStackLevel - 1];
-					    MenuItem mi = (MenuItem)m.m_menus.get(m.m_index);
+					    MenuItem mi = m.m_menus.get(m.m_index);
 					    return mi.m_name; 
 				  }
 									
@@ -112,7 +112,7 @@ public abstract class MyMenu extends MyActiveObject
 						
 						for(int i = 0; i < l; i++){
 							MyMenu m = m_menuStack[i];
-							MenuItem mi = (MenuItem)m.m_menus.get(m.m_index);
+							MenuItem mi = m.m_menus.get(m.m_index);
 							sb.append('/'); 
 							sb.append(mi.m_name);
 						}
@@ -126,7 +126,7 @@ public abstract class MyMenu extends MyActiveObject
 						
 						for(int i = 0; i < m_menuStackLevel; i++){
 							MyMenu m = m_menuStack[i];
-							MenuItem mi = (MenuItem)m.m_menus.get(m.m_index);
+							MenuItem mi = m.m_menus.get(m.m_index);
 							sb.append('/'); 
 							sb.append(mi.m_name);
 						}
@@ -472,7 +472,7 @@ public abstract class MyMenu extends MyActiveObject
 
 				  final String getActionCode()
 				  {
-					MenuItem m = (MenuItem)m_menus.get(m_index);
+					MenuItem m = m_menus.get(m_index);
 					return m.m_name;
 				  }
 				  
@@ -483,7 +483,7 @@ public abstract class MyMenu extends MyActiveObject
 				  {
 					for(int i=0; i<m_menus.size(); i++)
 					{
-					  MenuItem m = (MenuItem)m_menus.get(i);
+					  MenuItem m = m_menus.get(i);
 					  if(m.m_name.charAt(0) == key ){
 						  if(!m.m_enabled)
 							return false;
@@ -506,7 +506,7 @@ public abstract class MyMenu extends MyActiveObject
 				  {
 					for(int i=m_topIndex; i<m_menus.size(); i++)
 					{
-					  MenuItem m = (MenuItem)m_menus.get(i);
+					  MenuItem m = m_menus.get(i);
 					  if(m.isHas(xPos, yPos)){
 						  if(!m.m_enabled)
 							return false;
@@ -564,7 +564,7 @@ public abstract class MyMenu extends MyActiveObject
 					if(!getMenuIndex(xClick, yClick))
 						return false;
 						  
-					MenuItem mi = (MenuItem)m_menus.get(m_index);
+					MenuItem mi = m_menus.get(m_index);
 					if(mi.m_enabled && mi.m_visible){
 						selectItem(mi, m_index);
 					}
@@ -593,7 +593,7 @@ public abstract class MyMenu extends MyActiveObject
 				  }
 				  
 				  public void setImageByIndex(int index, XImage image){
-					  MenuItem m = (MenuItem)m_menus.get(index);
+					  MenuItem m = m_menus.get(index);
 					  m.m_image = image;
 				  }
 				  
@@ -603,9 +603,9 @@ public abstract class MyMenu extends MyActiveObject
 				   */
 				  public boolean command(ArrayList<String> params){
 					  int i=0;
-					  for(Iterator it=m_menus.iterator(); it.hasNext(); i++){
-						  MenuItem m = (MenuItem)it.next();
-						  String name0 = (String)params.get(0);
+					  for(Iterator<MenuItem> it=m_menus.iterator(); it.hasNext(); i++){
+						  MenuItem m = it.next();
+						  String name0 = params.get(0);
 						  if(m.m_name.indexOf(name0)>=0){
 							  m_index=i;
 							  return true;
@@ -621,8 +621,8 @@ public abstract class MyMenu extends MyActiveObject
 					 */
 					public void selectItemByName(String name){
 						int i=0;
-						for(Iterator it=m_menus.iterator(); it.hasNext(); i++){
-							MenuItem m = (MenuItem)it.next();
+						for(Iterator<MenuItem> it=m_menus.iterator(); it.hasNext(); i++){
+							MenuItem m = it.next();
 							if(m.m_name.equals(name)){
 								m_index=i;
 							}
@@ -630,8 +630,8 @@ public abstract class MyMenu extends MyActiveObject
 					}
 
 					private MenuItem findItemByName(String name){
-						for(Iterator it=m_menus.iterator(); it.hasNext();){
-							MenuItem m = (MenuItem)it.next();
+						for(Iterator<MenuItem> it=m_menus.iterator(); it.hasNext();){
+							MenuItem m = it.next();
 							if(m.m_name.equals(name))
 								return m;
 						}
@@ -654,7 +654,7 @@ public abstract class MyMenu extends MyActiveObject
 					}
 
 					public final void setEnabled(int n, boolean enabled){
-					  	MenuItem m = (MenuItem)m_menus.get(n);
+					  	MenuItem m = m_menus.get(n);
 						m.m_enabled = enabled;  
 					}
 
@@ -666,7 +666,7 @@ public abstract class MyMenu extends MyActiveObject
 					}
 
 					public final void setVisible(int n, boolean visible){
-					  	MenuItem m = (MenuItem)m_menus.get(n);
+					  	MenuItem m = m_menus.get(n);
 						m.m_visible = visible;  
 					}
 
@@ -686,7 +686,7 @@ public abstract class MyMenu extends MyActiveObject
 					 int mcol = size/m_cols;
 					 for(int i=0; i<size; i++)
 					 {
-					    MenuItem m = (MenuItem)m_menus.get(i);
+					    MenuItem m = m_menus.get(i);
 						
 						int w_i = m.calculateWidth(g) + c_HX;
 						if(w_i>m_width)
@@ -850,7 +850,7 @@ public abstract class MyMenu extends MyActiveObject
 					// calculateSizes having run since the item was added.
 					int n = m_rows.length;
 				    // With 2 rows, text height 16 and c_HY 24, the item box is 56 high.
-				    m_heightItem = (int)n*m_menuItemHeight;
+				    m_heightItem = n*m_menuItemHeight;
 				    m_heightItem += c_HY;
 					
 				    g.drawBox(x, y, m_width, m_heightItem, attr);
@@ -1041,7 +1041,7 @@ public abstract class MyMenu extends MyActiveObject
 							  for(int i=0; i<top; i++)
 							  {
 								MyMenu mn = m_menuStack[i];
-								MenuItem mi = (MenuItem)mn.m_menus.get(mn.m_index);
+								MenuItem mi = mn.m_menus.get(mn.m_index);
 								String t = mi.m_name;
 								if(i>0)
 									t = "/" + t;
@@ -1073,7 +1073,7 @@ public abstract class MyMenu extends MyActiveObject
 							
 							for(int i=m_topIndex; i<size; i++)
 							{
-								MenuItem m = (MenuItem)m_menus.get(i);
+								MenuItem m = m_menus.get(i);
 						
 								// A new column starts every mcol items. Items left over go in the
 								// last column: with 7 items and 3 columns, item 6 stays below
@@ -1110,7 +1110,7 @@ public abstract class MyMenu extends MyActiveObject
 							
 							for(int i=m_topIndex; i<size; i++)
 							{
-								MenuItem m = (MenuItem)m_menus.get(i);
+								MenuItem m = m_menus.get(i);
 								
 								XPaintAttr attr = m_itemRegular;
 								if(!m.m_enabled)
@@ -1146,8 +1146,8 @@ public abstract class MyMenu extends MyActiveObject
 
 					  int dy = g.getTextHeight();
 					int maxWidth = 0;					
-					for(Iterator it=m_footer.iterator(); it.hasNext();){
-						String line = (String)it.next();
+					for(Iterator<String> it=m_footer.iterator(); it.hasNext();){
+						String line = it.next();
 						int lineWidth = g.getTextWidth(line);
 						if(maxWidth<lineWidth)
 							maxWidth = lineWidth;
@@ -1157,8 +1157,8 @@ public abstract class MyMenu extends MyActiveObject
 					// a block by its widest line.
 					y += dy;
 					x = (sWidth - maxWidth)/2;
-					for(Iterator it=m_footer.iterator(); it.hasNext();){
-						String line = (String)it.next();
+					for(Iterator<String> it=m_footer.iterator(); it.hasNext();){
+						String line = it.next();
 						g.drawText(x, y, line, m_clrFooter);
 						dy = g.getTextHeight();
 						y += dy;
@@ -1233,7 +1233,7 @@ public abstract class MyMenu extends MyActiveObject
 					  
 					  case '#':
 					  {
-					    m = (MenuItem)m_menus.get(m_index);
+					    m = m_menus.get(m_index);
 						if(m.m_enabled && m.m_visible){
 							selectItem(m, m_index);
 						}

@@ -108,7 +108,7 @@ public class Pattern
 		int count = m_answers.size();
 		for (int i=0; i<count; i++)
 		{
-			Answer answer = (Answer)m_answers.get(i);
+			Answer answer = m_answers.get(i);
 			if (s1.equals(answer.userResponse)) 
 					return i;
 		}
@@ -157,7 +157,6 @@ public class Pattern
 					sb.append(a.userResponse);
 			}
 			sb.append("?");
-			sb.toString();
 			statement= new Statement(sb.toString(), st, 0);
 		}
 		else

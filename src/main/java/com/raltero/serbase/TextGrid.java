@@ -79,7 +79,7 @@ public class TextGrid extends MyGrid
 	@Override
 	public String getHeader(int row, int col)
 	{
-		return (col < m_header.size()) ? (String) m_header.get(col) : null;
+		return (col < m_header.size()) ? m_header.get(col) : null;
 	}
 
 	

@@ -32,8 +32,7 @@ public class XPoint
 	public float getDistance(float xt,float yt)
 	{
 		// Compare against a squared radius: from (0,0) to (3,4) this gives 25, not 5.
-		float dist = (xt - x)*(xt - x) + (yt - y)*(yt - y);
-		return dist;
+		return (xt - x)*(xt - x) + (yt - y)*(yt - y);
 	}
 	
 	public final int getIntX()

@@ -21,7 +21,7 @@ public final class XRect
 	{
 		// Grows every side by d, so width and height grow by 2d. A negative d shrinks the
 		// rectangle.
-		x -= d;y -= d;;
+		x -= d;y -= d;
 		width += 2*d;
 		height += 2*d;
 	}

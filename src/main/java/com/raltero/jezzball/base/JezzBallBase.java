@@ -143,12 +143,12 @@ public abstract class JezzBallBase {
 	private IRect rctBarDirection = new IRect();
 
 	boolean isPaused = false;
-	int maxTimeForStep = ((120));
+	int maxTimeForStep = 120;
 	long gameTime = 0;
 	long stepTime = 0;
 	int bestLevel = 0;
-	long bestScore = (0);
-	long score = (0);
+	long bestScore = 0;
+	long score = 0;
 	int status = 0;
 	int totalGames = 0;
 	int speedValue = 1;
@@ -162,7 +162,7 @@ public abstract class JezzBallBase {
 	int percentLevel = 75;
 	int percentDone = 0;
 	int lives = 0;
-	long totalCells = (0);
+	long totalCells = 0;
 	int totalLostLives = 0;
 	boolean isGameRunning = false;
 	boolean isGameEnded = true;
@@ -441,7 +441,7 @@ public abstract class JezzBallBase {
 			menuTimePerLvl.setIndex((maxTimeForStep / 60) - 2);
 
 			// The time limit cannot be changed while a level is paused.
-			menuTimePerLvl.setEnabled(isPause() ? false : true);
+			menuTimePerLvl.setEnabled(!isPause());
 
 			// Orientation can only change when no game is in progress.
 			menuOrientation.setEnabled(isGameEnded);
@@ -609,7 +609,7 @@ public abstract class JezzBallBase {
 					if (c != null)
 						createBars(c);
 					else
-						verticalBar = verticalBar ? false : true;
+						verticalBar = !verticalBar;
 				}
 			} else if (ax < errSize)
 				verticalBar = true;

@@ -51,23 +51,23 @@ public class MyBall
 
     public boolean isHasX(int x)
     {
-        return x < xLeft || x > xRight ? false: true;
+        return !(x < xLeft || x > xRight);
     }
 
 
     public boolean isHasY(int y)
     {
-        return y < yTop || y > yBottom ? false: true;
+        return !(y < yTop || y > yBottom);
     }
     
     public boolean isHasX(float x)
     {
-        return x < xLeft || x > xRight ? false: true;
+        return !(x < xLeft || x > xRight);
     }
 
     public boolean isHasY(float y)
     {
-        return y < yTop || y > yBottom ? false: true;
+        return !(y < yTop || y > yBottom);
     }
 
     /**

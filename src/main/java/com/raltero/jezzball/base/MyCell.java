@@ -41,13 +41,13 @@ public class MyCell
 
     public boolean isHasX(int x)
     {
-        return Math.abs(x - this.x) > size2 ? false : true;
+        return Math.abs(x - this.x) <= size2;
     }
 
 
     public boolean isHasY(int y)
     {
-        return Math.abs(y - this.y) > size2 ? false : true;
+        return Math.abs(y - this.y) <= size2;
     }
 
     /**

@@ -84,7 +84,7 @@ public class MyField {
 					// Border cells get null for a missing neighbour, so neighbours[j] must be
 					// null-checked.
 					if (rt >= 0 && ct >= 0 && rt < rows && ct < cols)
-						cl.neighbours[j] = (MyCell) cells[cols * rt + ct];
+						cl.neighbours[j] = cells[cols * rt + ct];
 					else
 						cl.neighbours[j] = null;
 				}
@@ -116,16 +116,16 @@ public class MyField {
 
 	
 	public boolean isHasX(float x) { // работа с базовыми координатами
-		return (x < xLeft || x > xRight) ? false : true;
+		return !(x < xLeft || x > xRight);
 	}
 
 	public boolean isHasY(float y) { // работа с базовыми координатами
-		return (y < yTop || y > yBottom) ? false : true;
+		return !(y < yTop || y > yBottom);
 	}
 
 	
 	public void andBit(int v) {
-		for (var i = 0; i < size; i++) {
+		for (int i = 0; i < size; i++) {
 			cells[i].data &= v;
 		}
 	}
@@ -164,7 +164,6 @@ public class MyField {
 	public MyCell findCell(int x, int y) { 
 		MyCell cell = null;
 		if (isHasX(x) && isHasY(y)) {
-			cell = null;
 			int bestValue = 0;
 			for (int i = 0; i < size; i++) {
 				MyCell cl = cells[i];
@@ -184,7 +183,6 @@ public class MyField {
 	public MyCell findCell(float x, float y) {
 		MyCell cell = null;
 		if (isHasX(x) && isHasY(y)) {
-			cell = null;
 			float bestValue = 0;
 			for (int i = 0; i < size; i++) {
 				MyCell cl = cells[i];
