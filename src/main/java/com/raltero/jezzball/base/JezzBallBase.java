@@ -759,7 +759,7 @@ public abstract class JezzBallBase {
 		for (int i = 0; i < field.size; i++) {
 			c = field.cells[i];
 			if ((c.tag == 0) && (c.data == 0))
-				c.data = 1;
+				c.data = USED;
 		}
 
 		MyBar bar;

@@ -81,7 +81,7 @@ public class Message extends MyMsg
 
         if (LanguageCurrent != newLanguage && newLanguage >= 0)
         {
-            if (newLanguage >= 2)
+            if (newLanguage >= LanguageTotal)
             {
                 LanguageDefault = true;
             }

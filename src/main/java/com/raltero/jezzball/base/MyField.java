@@ -305,7 +305,7 @@ public class MyField {
 			MyCell cl = cells[i];
 			int x = cl.x - cl.size2;
 			int y = cl.y - cl.size2;
-			if (cl.data == 1) {
+			if (cl.data == JezzBallBase.USED) {
 				g.drawBox(x, y, this.cellSize, this.cellSize, MyStyle.active.cell0);
 			}
 		}
