@@ -118,21 +118,17 @@ public final class AGraphics implements XoGraphics {
 		if (m_paint != null) m_paint.setTextSize(size);
 	}
 
-	public void 	drawOval(int x0, int y0, int x1, int y1, XPaintAttr pa) {
-		drawOval((float)x0, (float)y0, (float)x1, (float)y1, pa);
+	public void 	drawOval(int x0, int y0, int width, int height, XPaintAttr pa) {
+		drawOval((float)x0, (float)y0, (float)width, (float)height, pa);
 	}
 
-	/**
-	 * x1 and y1 are width and height, not corner coordinates: (10, 20, 30, 40) gives an oval
-	 * inside 10..40 by 20..60.
-	 */
-	public void 	drawOval(float x0, float y0, float x1, float y1, XPaintAttr pa) {
+	public void 	drawOval(float x0, float y0, float width, float height, XPaintAttr pa) {
 		if (m_paint == null || m_canvas == null) return;
 
 		m_rc.left = x0;
-		m_rc.right = x0 + x1;
+		m_rc.right = x0 + width;
 		m_rc.top = y0;
-		m_rc.bottom = m_rc.top + y1;
+		m_rc.bottom = m_rc.top + height;
 
 		int clr = m_paint.getColor();
 
@@ -143,10 +139,10 @@ public final class AGraphics implements XoGraphics {
 			else {
 				// The gradient radius is half the larger side, so a 30 by 40 box gets radius 20,
 				// centred on the box. MIRROR reflects the colors beyond that radius.
-				float d = x1 > y1 ? x1 : y1;
+				float d = width > height ? width : height;
 				d /= 2.f;
 
-				RadialGradient rg = new RadialGradient(x0 + x1/2.F, y0 + y1/2.F, d, pa.m_clrA.get(), pa.m_clrB.get(), Shader.TileMode.MIRROR );
+				RadialGradient rg = new RadialGradient(x0 + width/2.F, y0 + height/2.F, d, pa.m_clrA.get(), pa.m_clrB.get(), Shader.TileMode.MIRROR );
 
 				m_paint.setShader(rg);
 			}
@@ -170,11 +166,11 @@ public final class AGraphics implements XoGraphics {
 	 * This has no null checks and keeps the paint's current style, so whether it fills or strokes
 	 * depends on earlier calls.
 	 */
-	public void 	drawOval(int x0, int y0, int x1, int y1, XColor clr) {
+	public void 	drawOval(int x0, int y0, int width, int height, XColor clr) {
 		m_rc.left = x0;
-		m_rc.right = x0 + x1;
+		m_rc.right = x0 + width;
 		m_rc.top = y0;
-		m_rc.bottom = m_rc.top + y1;
+		m_rc.bottom = m_rc.top + height;
 
 		m_paint.setColor(clr.get());
 		m_canvas.drawOval(m_rc, m_paint);
@@ -189,11 +185,11 @@ public final class AGraphics implements XoGraphics {
 		drawBox((int)rc.x, (int)rc.y, (int)rc.width, (int)rc.height, clr);
 	}
 
-	public void 	drawBox(int x0, int y0, int x1, int y1, XColor clr) {
+	public void 	drawBox(int x0, int y0, int width, int height, XColor clr) {
 		m_rc.left = x0;
-		m_rc.right = x0 + x1;
+		m_rc.right = x0 + width;
 		m_rc.top = y0;
-		m_rc.bottom = y0 + y1;
+		m_rc.bottom = y0 + height;
 		// A null color draws with whatever color the paint already has.
 		if (clr != null) m_paint.setColor(clr.get());
 		m_paint.setStyle(Paint.Style.STROKE);
@@ -201,11 +197,11 @@ public final class AGraphics implements XoGraphics {
 	}
 
 
-	public void 	fillBox(int x0, int y0, int x1, int y1, XColor clr) {
+	public void 	fillBox(int x0, int y0, int width, int height, XColor clr) {
 		m_rc.left = x0;
-		m_rc.right = x0 + x1;
+		m_rc.right = x0 + width;
 		m_rc.top = y0;
-		m_rc.bottom = y0 + y1;
+		m_rc.bottom = y0 + height;
 		if (clr != null) m_paint.setColor(clr.get());
 		m_paint.setStyle(Paint.Style.FILL);
 		m_canvas.drawRect(m_rc, m_paint);
@@ -219,22 +215,22 @@ public final class AGraphics implements XoGraphics {
 		drawable.setCornerRadii(new float[]{radius0, radius0, radius1, radius1, radius2, radius2, radius3, radius3});    
 	}
 
-	public void 	drawBox(int x0, int y0, int x1, int y1, XPaintAttr pa) {
-		drawBox((float)x0, (float)y0, (float)x1, (float)y1, pa);
+	public void 	drawBox(int x0, int y0, int width, int height, XPaintAttr pa) {
+		drawBox((float)x0, (float)y0, (float)width, (float)height, pa);
 	}
 	
-	public void 	drawBox(float x0, float y0, float x1, float y1, XPaintAttr pa) {
+	public void 	drawBox(float x0, float y0, float width, float height, XPaintAttr pa) {
 		if (m_paint == null || m_canvas == null) return;
 
 		m_rc.left = x0;
-		m_rc.right = x0 + x1;
+		m_rc.right = x0 + width;
 		m_rc.top = y0;
-		m_rc.bottom = y0 + y1;
+		m_rc.bottom = y0 + height;
 
 		// Drawable bounds are whole pixels, so edges are rounded: x0 10.4 with width 20.3 gives
 		// 10..31.
 		int ix0 = Math.round(x0), iy0 = Math.round(y0);
-		int ix1 = Math.round(x0 + x1), iy1 = Math.round(y0 + y1);
+		int ix1 = Math.round(x0 + width), iy1 = Math.round(y0 + height);
 
 		int clr = m_paint.getColor();
 
@@ -257,7 +253,7 @@ public final class AGraphics implements XoGraphics {
 				// has no effect while the cache is set.
 				if (pa.m_style == CENTER_EDGE) {
 
-					float dy2 = y1/2.0f;
+					float dy2 = height/2.0f;
 
 					if (gd == null) {
 						gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, c);
@@ -276,7 +272,7 @@ public final class AGraphics implements XoGraphics {
 					gd = null;
 				} else if (pa.m_style == EDGE_CENTER) {
 
-					float dy2 = y1/2.0f;
+					float dy2 = height/2.0f;
 
 					if (gd == null) {
 						gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, c);
