@@ -121,7 +121,7 @@ public abstract class JezzBallBase {
 			}
 
 		}
-	};
+	}
 	final static int SCORE_FOR_LOST_LIFE = 10;
 	final static int SCORE_FOR_BIG_TIME = 20;
 
